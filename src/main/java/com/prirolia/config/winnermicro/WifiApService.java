@@ -1,0 +1,43 @@
+package com.prirolia.config.winnermicro;
+
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+
+import java.lang.reflect.Method;
+
+/**
+ * Reads the hidden access-point state and configuration of WifiManager by reflection. Any failure
+ * gives WIFI_AP_STATE_FAILED or null rather than an exception.
+ */
+class WifiApService {
+	static boolean isWifiApEnabled(WifiManager manager) {  
+        return getWifiApState(manager) == WIFI_AP_STATE.WIFI_AP_STATE_ENABLED;  
+    }
+	private static WIFI_AP_STATE getWifiApState(WifiManager manager) {  
+        try {  
+            Method method = manager.getClass().getMethod("getWifiApState");  
+            int tmp = ((Integer) method.invoke(manager));  
+            // Values above 10 are offset by 10
+            if (tmp > 10) {  
+                tmp = tmp - 10;  
+            }  
+            // A state number outside 0 to 4 after the offset throws here and is reported as
+            // WIFI_AP_STATE_FAILED.
+            WIFI_AP_STATE state = WIFI_AP_STATE.class.getEnumConstants()[tmp];  
+            return state;  
+        } catch (Exception e) {  
+            e.printStackTrace();  
+            return WIFI_AP_STATE.WIFI_AP_STATE_FAILED;  
+        }  
+   }
+	static WifiConfiguration getWifiApConfiguration(WifiManager manager) {  
+        try {    
+            Method method = manager.getClass().getMethod("getWifiApConfiguration");    
+            return (WifiConfiguration) method.invoke(manager);    
+        } catch (Exception e) {    
+            e.printStackTrace();   
+            return null;
+        }    
+	}
+	
+}

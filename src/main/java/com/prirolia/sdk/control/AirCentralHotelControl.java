@@ -1,0 +1,158 @@
+package com.prirolia.sdk.control;
+
+import com.prirolia.protocol.object.device.TranDevice;
+import com.prirolia.sdk.bean.BaseBean;
+import com.prirolia.sdk.bean.device.AirCentralHotelBean;
+import com.prirolia.sdk.tool.Tool_Log4Trace;
+import com.prirolia.sdk.tool.Tool_TypeTranslated;
+
+/**
+ * Every setter resends the whole state. It reads all fields from the bean and replaces only the
+ * one being changed, so the device receives room temperature, power, mode, speed and set
+ * temperature together.
+ */
+public class AirCentralHotelControl extends BaseControl {
+
+	private Boolean isCheckBean(BaseBean baseBean) {
+		if (baseBean instanceof AirCentralHotelBean) {
+			return true;
+		} else {
+			Tool_Log4Trace.showError("BeanType Error");
+			return false;
+		}
+	}
+
+	/**
+	 * 设置开关
+	 * 
+	 * @param isOn
+	 *            开或关
+	 */
+	public void setPower(BaseBean baseBean, Boolean isOn) {
+		Boolean isCheck = isCheckBean(baseBean);
+		if (!isCheck) {
+			return;
+		}
+		AirCentralHotelBean hotelBean = (AirCentralHotelBean) baseBean;
+		// Only power comes from the argument. The other four values are the bean's current ones.
+		combination(baseBean, hotelBean.getRoomTemp(), isOn, hotelBean.getTemp(), hotelBean.getMode(), hotelBean.getSpeed());
+	}
+
+	/**
+	 * 设置温度
+	 * 
+	 * @param temp
+	 *            温度值
+	 */
+	public void setTemp(BaseBean baseBean, int temp) {
+		Boolean isCheck = isCheckBean(baseBean);
+		if (!isCheck) {
+			return;
+		}
+		AirCentralHotelBean hotelBean = (AirCentralHotelBean) baseBean;
+
+		combination(baseBean, hotelBean.getRoomTemp(), hotelBean.isOn(), temp, hotelBean.getMode(), hotelBean.getSpeed());
+	}
+
+	/**
+	 * 设置模式
+	 * 
+	 * @param model
+	 *            模式
+	 */
+	public void setModel(BaseBean baseBean, int model) {
+		Boolean isCheck = isCheckBean(baseBean);
+		if (!isCheck) {
+			return;
+		}
+		AirCentralHotelBean hotelBean = (AirCentralHotelBean) baseBean;
+
+		combination(baseBean, hotelBean.getRoomTemp(), hotelBean.isOn(), hotelBean.getTemp(), model, hotelBean.getSpeed());
+	}
+
+	/**
+	 * 设置风速
+	 * 
+	 * @param speed
+	 *            风速
+	 */
+	public void setSpeed(BaseBean baseBean, int speed) {
+		Boolean isCheck = isCheckBean(baseBean);
+		if (!isCheck) {
+			return;
+		}
+		AirCentralHotelBean hotelBean = (AirCentralHotelBean) baseBean;
+
+		combination(baseBean, hotelBean.getRoomTemp(), hotelBean.isOn(), hotelBean.getTemp(), hotelBean.getMode(), speed);
+	}
+
+	/**
+	 * 组合控制信息
+	 * 
+	 * @param modelType
+	 *            模式
+	 * @param temp
+	 *            温度
+	 * @param speedType
+	 *            风速type
+	 * @param isOn
+	 *            开、关
+	 */
+	private void combination(BaseBean baseBean, int roomTemp, Boolean isOn, int temp, int modelType, int speedType) {
+		TranDevice device = (TranDevice) setBasicInfo(baseBean);
+		StringBuilder sb = new StringBuilder();
+		// 设置设备类型id
+		sb.append("0003");
+		// 设置设备实列id
+		sb.append("0001");
+		// 设置温度
+		sb.append(Integer.toHexString(roomTemp));
+		// 设置开关
+		if (isOn) {
+			sb.append("A1");
+		} else {
+			sb.append("A0");
+		}
+		// 设置设置的模式
+		switch (modelType) {
+		case 1:
+			sb.append("B2");
+			break;
+		case 3:
+			sb.append("B3");
+			break;
+		case 4:
+			sb.append("B1");
+			break;
+		default:
+			sb.append("B2");
+			break;
+		}
+		// 设置风速
+		switch (speedType) {
+		case 0:
+			sb.append("A0");
+			break;
+		case 1:
+			sb.append("A3");
+			break;
+		case 2:
+			sb.append("A2");
+			break;
+		case 3:
+			sb.append("A1");
+			break;
+		default:
+			sb.append("A2");
+			break;
+		}
+		// 设置扩展内容
+		sb.append("00");
+		// The set temperature goes last, through decimal2hex with width 2. For example, 26 is
+		// 0x1A.
+		sb.append(Tool_TypeTranslated.decimal2hex(temp, 2));
+
+		device.setDevdata(sb.toString());
+		send(device);
+	}
+}

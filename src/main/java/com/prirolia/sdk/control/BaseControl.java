@@ -1,0 +1,46 @@
+package com.prirolia.sdk.control;
+
+import com.prirolia.protocol.object.device.Device;
+import com.prirolia.sdk.bean.BaseBean;
+import com.prirolia.sdk.means.PublicDeviceControl;
+
+/**
+ * Shared base for device controls. Subclasses build a Device with setBasicInfo, add their data,
+ * then call send.
+ */
+public class BaseControl {
+
+	/**
+	 * Created on the first send and reused for later sends from this instance.
+	 */
+	private PublicDeviceControl publicDeviceControl;
+
+	/**
+	 * Returns a new Device each call, holding only the bean's identity and status fields. The
+	 * caller adds device data or power entries.
+	 */
+	protected Device setBasicInfo(BaseBean baseBean) {
+		Device device = new Device();
+		device.setId(baseBean.getSn());
+		device.setPid(baseBean.getPid());
+		device.setType(baseBean.getType());
+		device.setIscenter(baseBean.isIscenter());
+		device.setOnline(baseBean.isOnline());
+		device.setName(baseBean.getName());
+		device.setGroupid(baseBean.getGroupid());
+		device.setPlace(baseBean.getPlace());
+		device.setNetinfo(baseBean.getNetinfo());
+		device.setSubtype(baseBean.getSubtype());
+		return device;
+	}
+
+	/**
+	 * 控制接口
+	 */
+	protected void send(Device device) {
+		if (publicDeviceControl == null) {
+			publicDeviceControl = new PublicDeviceControl();
+		}
+		publicDeviceControl.controlDevice(device);
+	}
+}
