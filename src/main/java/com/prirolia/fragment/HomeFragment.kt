@@ -313,7 +313,7 @@ class HomeFragment : AutoFragment(), MainHomeModel.OnHomeListener {
         })
     }
 
-    override fun onDatas(datas: List<RoomBean>, btmList: List<Bitmap>) {
+    override fun onDatas(datas: MutableList<RoomBean>, btmList: MutableList<Bitmap?>) {
         // roomList is replaced before the UI post, so seletecRoom below reads the new rooms.
         roomList.clear()
         roomList.addAll(datas)

@@ -65,7 +65,7 @@ class SettingsFragment : AutoFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.layout_config_device -> {
-                val listener = object : SimpleOnCallBackListener {
+                val listener = object : SimpleOnCallBackListener() {
                     override fun callBack(result: Int) {
                         Tool_ThreadPool.getCachedThreadPool().execute {
                             // The room query runs on a pool thread. A null or empty list stops
@@ -122,7 +122,7 @@ class SettingsFragment : AutoFragment(), View.OnClickListener {
                 val dialog = DialogWithTip(activity!!)
                 dialog.show()
                 dialog.setMessage(Tool_Utlis.context.resources.getString(R.string.o_tip_is_exit_this_account_number))
-                dialog.setTypeTwo(Tool_Utlis.context.resources.getString(R.string.o_cancel), Tool_Utlis.context.resources.getString(R.string.o_confirm), object : SimpleOnCallBackListener {
+                dialog.setTypeTwo(Tool_Utlis.context.resources.getString(R.string.o_cancel), Tool_Utlis.context.resources.getString(R.string.o_confirm), object : SimpleOnCallBackListener() {
                     override fun callBack(result: Int) {
                         // Only result 1 (confirm) logs out. The reconnect and login flags are
                         // cleared before exit() is called, then the login screen opens and this

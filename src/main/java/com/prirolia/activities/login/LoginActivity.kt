@@ -12,10 +12,10 @@ import kotlinx.android.synthetic.main.activity_login.*
 class LoginActivity:BaseLoginActivity(),LoginListener {
     // These getters read ConfigPlatfrom on every access, so the base class always sees current
     // values rather than a copy.
-    override val suffix:String get()=ConfigPlatfrom.suffix
-    override val host:String get()=ConfigPlatfrom.host
-    override val port:Int get()=ConfigPlatfrom.port
-    override val fileName:String get()=ConfigPlatfrom.fileName
+    override fun getSuffix():String =ConfigPlatfrom.suffix
+    override fun getHost():String =ConfigPlatfrom.host
+    override fun getPort():Int =ConfigPlatfrom.port
+    override fun getFileName():String =ConfigPlatfrom.fileName
 
     override fun onCreate() {
         setOnLoginListener(this)
@@ -25,9 +25,9 @@ class LoginActivity:BaseLoginActivity(),LoginListener {
     }
 
     // The first entry of the room name array is the default room name.
-    override val defaultRoomName:String get() = resources.getStringArray(R.array.o_room_name_array)[0]
+    override fun getDefaultRoomName():String = resources.getStringArray(R.array.o_room_name_array)[0]
 
-    override val remember:Boolean get() = checkbox_remember.isChecked
+    override fun getRemember():Boolean = checkbox_remember.isChecked
 
     override fun onJumpMain() {
         startActivity(Intent(this,MainActivity::class.java))

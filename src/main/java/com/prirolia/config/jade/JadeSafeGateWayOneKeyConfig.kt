@@ -84,6 +84,7 @@ class JadeSafeGateWayOneKeyConfig {
     inner class EsptouchAsyncTask4(activity: Activity) : AsyncTask<ByteArray, Void, List<IEsptouchResult>>() {
         private val mActivity: WeakReference<Activity> = WeakReference(activity)
         var mEsptouchTask: IEsptouchTask? = null
+        internal val configListener get() = listener
         private val mLock = Any()
 
         /**

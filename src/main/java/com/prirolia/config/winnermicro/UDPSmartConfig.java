@@ -28,7 +28,7 @@ public class UDPSmartConfig implements ISmartConfig{
 	
     private static final int PACKAGE_SIZE = 4;
 	
-	UDPSmartConfig(Context context) {
+	public UDPSmartConfig(Context context) {
 		this.context = context;
 		pConfig = new PestConfig(this.context);
 		property = pConfig.getProperty();

@@ -3,6 +3,7 @@ package com.prirolia.sdk.control;
 import com.prirolia.protocol.object.device.Device;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.means.PublicDeviceControl;
+import com.prirolia.sdk.means.PublicDeviceConvert;
 
 /**
  * Shared base for device controls. Subclasses build a Device with setBasicInfo, add their data,
@@ -20,7 +21,7 @@ public class BaseControl {
 	 * caller adds device data or power entries.
 	 */
 	protected Device setBasicInfo(BaseBean baseBean) {
-		Device device = new Device();
+		Device device = PublicDeviceConvert.getInstance().newDevice(baseBean);
 		device.setId(baseBean.getSn());
 		device.setPid(baseBean.getPid());
 		device.setType(baseBean.getType());

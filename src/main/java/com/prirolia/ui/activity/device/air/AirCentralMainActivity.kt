@@ -120,7 +120,7 @@ class AirCentralMainActivity : BaseActivity(), AirCenterModel.OnCurrentStateList
                 } else if (baseBean is AirCentralZHBean) {
                     type = 4
                 }
-                val speed = DialogWithOperationAirSpeed(this, type, object : SimpleOnCallBackListener {
+                val speed = DialogWithOperationAirSpeed(this, type, object : SimpleOnCallBackListener() {
                     override fun callBack(value: Int) {
                         when (value) {
                             // The dialog reports 1-based choices and the model takes 0-based ones:
@@ -149,7 +149,7 @@ class AirCentralMainActivity : BaseActivity(), AirCenterModel.OnCurrentStateList
                     type = 4
                 }
 
-                val mode = DialogWithOperationAirMode(this, type, object : SimpleOnCallBackListener {
+                val mode = DialogWithOperationAirMode(this, type, object : SimpleOnCallBackListener() {
                     override fun callBack(value: Int) {
                         when (value) {
                             // Same shift as speed: choices 1..5 become mode 0..4.

@@ -1,0 +1,20 @@
+package com.prirolia.protocol.cmd.server;
+
+import com.prirolia.protocol.cmd.ServerCommand;
+
+/**
+ * Login succeeded: the user's record.
+ */
+public class CMD03_ServerLoginResult extends ServerCommand {
+
+    public String username;
+    public String password;
+    public String tenantPassword;
+
+    public CMD03_ServerLoginResult(String username, String password, String tenantPassword) {
+        super(0x03);
+        this.username = username;
+        this.password = password;
+        this.tenantPassword = tenantPassword;
+    }
+}

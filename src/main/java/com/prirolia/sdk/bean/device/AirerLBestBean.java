@@ -1,0 +1,35 @@
+package com.prirolia.sdk.bean.device;
+
+import com.prirolia.sdk.bean.BaseBean;
+
+/**
+ * Drying rack, type 28. operate: 3 raise, 4 lower, 5 stop.
+ */
+public class AirerLBestBean extends BaseBean {
+
+	private boolean bakedry;
+	private boolean winddry;
+	private boolean disinfection;
+	private boolean light;
+	private int operate;
+	private int winddryTime;
+	private int bakedryTime;
+	private int disinfectionTime;
+
+	public boolean isBakedry() { return bakedry; }
+	public void setBakedry(boolean bakedry) { this.bakedry = bakedry; }
+	public boolean isWinddry() { return winddry; }
+	public void setWinddry(boolean winddry) { this.winddry = winddry; }
+	public boolean isDisinfection() { return disinfection; }
+	public void setDisinfection(boolean disinfection) { this.disinfection = disinfection; }
+	public boolean isLight() { return light; }
+	public void setLight(boolean light) { this.light = light; }
+	public int getOperate() { return operate; }
+	public void setOperate(int operate) { this.operate = operate; }
+	public int getWinddryTime() { return winddryTime; }
+	public void setWinddryTime(int winddryTime) { this.winddryTime = winddryTime; }
+	public int getBakedryTime() { return bakedryTime; }
+	public void setBakedryTime(int bakedryTime) { this.bakedryTime = bakedryTime; }
+	public int getDisinfectionTime() { return disinfectionTime; }
+	public void setDisinfectionTime(int disinfectionTime) { this.disinfectionTime = disinfectionTime; }
+}

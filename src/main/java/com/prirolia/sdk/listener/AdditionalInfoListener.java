@@ -1,0 +1,8 @@
+package com.prirolia.sdk.listener;
+
+import com.prirolia.sdk.bean.AdditionalInfoBean;
+
+public interface AdditionalInfoListener {
+
+	void CallBack(AdditionalInfoBean bean);
+}

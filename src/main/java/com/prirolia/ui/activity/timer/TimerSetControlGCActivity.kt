@@ -1,0 +1,3 @@
+package com.prirolia.ui.activity.timer
+
+class TimerSetControlGCActivity : BaseTimerSetActivity()

@@ -1,0 +1,21 @@
+// Stand-in for the kotlinx.android.synthetic view properties of layout fragment_common (their compiler
+// plugin can't run with android-all 15): each property is a findViewById on that layout's id.
+package kotlinx.android.synthetic.main.fragment_common
+
+import android.support.v4.app.Fragment
+import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.widget.RecyclerView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.prirolia.happ.R
+
+val Fragment.txt_sort: TextView
+    get() = view!!.findViewById(R.id.txt_sort)
+val Fragment.txt_save: TextView
+    get() = view!!.findViewById(R.id.txt_save)
+val Fragment.swipeRefreshLayout: SwipeRefreshLayout
+    get() = view!!.findViewById(R.id.swipeRefreshLayout)
+val Fragment.recyclerView: RecyclerView
+    get() = view!!.findViewById(R.id.recyclerView)
+val Fragment.layout_no_common: LinearLayout
+    get() = view!!.findViewById(R.id.layout_no_common)
