@@ -448,7 +448,7 @@ public class StandInServer {
                 String[] ways = v.split("/");
                 for (int i = 0; i < ways.length; i++) power.add(new Power(i, "1".equals(ways[i])));
                 d.setPower(power);
-            } else d.getData().put(k, v.equals("true") || v.equals("false") ? (Object) Boolean.valueOf(v) : v.matches("-?\\d+") ? (Object) Integer.valueOf(v) : v);
+            } else d.getData().put(k, v.equals("true") || v.equals("false") ? (Object) Boolean.valueOf(v) : v.matches("-?(0|[1-9]\\d*)") ? (Object) Integer.valueOf(v) : v);
         }
     }
 

@@ -16,7 +16,7 @@ class AboutActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)
         initTitle(getResString(R.string.title_about))
-        findViewById<TextView>(R.id.txt_version).text = getResString(R.string.app_name) + " " + Tool_Utlis.getVersionName()
+        findViewById<TextView>(R.id.txt_version).text = getResString(R.string.app_name) + " " + (Tool_Utlis.getVersionName() ?: "")
     }
 
     override fun onClick(view: View, id: Int) {

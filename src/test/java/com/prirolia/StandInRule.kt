@@ -1,0 +1,63 @@
+package com.prirolia
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import com.prirolia.sdk.interf.PublicServer
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import com.prirolia.standin.StandInServer
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/** Starts the stand-in cloud server on a free loopback port and points ConfigPlatfrom at it. */
+class StandInRule : ExternalResource() {
+    lateinit var server: StandInServer
+
+    override fun before() {
+        // granted up front, so the login screen's permission request opens no dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        server = StandInServer(File("stubs/standin-data.txt"))
+        server.start(0)
+        System.setProperty("prirolia.host", "127.0.0.1")
+        System.setProperty("prirolia.port", server.getPort().toString())
+    }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Opens a screen as the system would; after() closes it again, so no test leaves subscribers behind. */
+    fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
+
+    override fun after() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        PublicServer.getInstance().exit()
+        server.stop()
+    }
+}
+
+/** Runs the main looper until the condition holds, letting the socket threads deliver. */
+fun waitUntil(seconds: Int = 10, condition: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (condition()) return true
+        Thread.sleep(20)
+    }
+    return false
+}
+
+fun screenshot(activity: Activity, file: String) {
+    val root = activity.window.decorView
+    val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bmp))
+    FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
