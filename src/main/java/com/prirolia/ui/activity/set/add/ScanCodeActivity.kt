@@ -15,6 +15,7 @@ import com.prirolia.sdk.bean.RoomBean
 import com.prirolia.sdk.event.ResultEvent
 import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.utils.Tool_Utlis
+import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -52,7 +53,8 @@ class ScanCodeActivity : BaseActivity() {
     /**
      * Camera stand-in: the frame is the picture file named by the system property prirolia.scan.image.
      */
-    private fun capture(): Bitmap? = System.getProperty("prirolia.scan.image")?.let { BitmapFactory.decodeFile(it) }
+    private fun capture(): Bitmap? = System.getProperty("prirolia.scan.image")?.let { File(it) }?.takeIf { it.isFile }
+            ?.inputStream()?.buffered()?.use { BitmapFactory.decodeStream(it) }
 
     private fun decode(bitmap: Bitmap): String? {
         val w = bitmap.width
