@@ -3,8 +3,12 @@ package com.prirolia
 import android.app.Activity
 import android.content.Intent
 import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
+import com.prirolia.database.PriroliaDBOperation
 import com.prirolia.activities.MainActivity
 import com.prirolia.activities.WelcomeActivity
 import com.prirolia.activities.login.LoginActivity
@@ -78,5 +82,25 @@ class LoginTest {
         // with the login cleared, the next start goes to the login screen
         val again = standIn.open(WelcomeActivity::class.java)
         assertEquals(LoginActivity::class.java.name, nextStarted(again)?.component?.className)
+    }
+
+    @Test
+    fun savedAccountFillsTheFormAndCanBeDeleted() {
+        nextStarted(login("13800000000", "123456", remember = true))
+        val login = standIn.open(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.edit_password).setText("")
+        val list = login.findViewById<RecyclerView>(R.id.recyclerView)
+        login.findViewById<View>(R.id.img_more).performClick()
+        waitUntil(1) { false }
+        assertEquals(View.VISIBLE, list.visibility)
+        val row = list.getChildAt(0)
+        assertEquals("13800000000", row.findViewById<TextView>(R.id.txt_username).text.toString())
+        row.performClick()
+        assertEquals("123456", login.findViewById<EditText>(R.id.edit_password).text.toString())
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.img_clear).visibility)
+        login.findViewById<View>(R.id.img_more).performClick()
+        waitUntil(1) { false }
+        list.getChildAt(0).findViewById<View>(R.id.txt_delete).performClick()
+        assertTrue(waitUntil { PriroliaDBOperation.getInstance().queryUesrList().isNullOrEmpty() })
     }
 }
