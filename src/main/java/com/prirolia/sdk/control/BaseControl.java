@@ -17,8 +17,8 @@ public class BaseControl {
 	private PublicDeviceControl publicDeviceControl;
 
 	/**
-	 * Returns a new Device each call, holding only the bean's identity and status fields. The
-	 * caller adds device data or power entries.
+	 * Returns a new Device each call, of the class the bean's control sends, holding the bean's
+	 * identity and status fields. The caller adds device data or power entries.
 	 */
 	protected Device setBasicInfo(BaseBean baseBean) {
 		Device device = PublicDeviceConvert.getInstance().newDevice(baseBean);
