@@ -11,6 +11,7 @@ import com.prirolia.protocol.cmd.client.*;
 import com.prirolia.protocol.cmd.server.*;
 import com.prirolia.protocol.object.Power;
 import com.prirolia.protocol.object.device.Device;
+import com.prirolia.protocol.object.device.TranDevice;
 
 import java.io.*;
 import java.net.InetAddress;
@@ -161,7 +162,7 @@ public class StandInServer {
             else if (pwd.isEmpty() || !pwd.equals(c.pwd)) error(out, 109);
             else {
                 session[0] = u.name;
-                out.add(new CMD03_ServerLoginResult(u.name, u.pwd, u.tenantPwd));
+                out.add(new CMD03_ServerLoginResult(u.name));
                 out.add(info(u));
             }
             return;
@@ -454,9 +455,16 @@ public class StandInServer {
 
     /**
      * Stores the state a control frame sets: the bean's fields in its data (the caller sets them
-     * before sending) and the power channels it names.
+     * before sending), less the command flags, and the power channels it names; a timer plug's
+     * frame is "81" on, "80" off.
      */
     private static void control(Device d, Device frame) {
+        frame.getData().remove("controlType");
+        if (frame.getType() == 42) frame.getData().remove("roomTemp");
+        if (frame.getType() == 35 && frame instanceof TranDevice) {
+            String devdata = ((TranDevice) frame).getDevdata();
+            if ("81".equals(devdata) || "80".equals(devdata)) frame.setPower(Collections.singletonList(new Power(0, "81".equals(devdata))));
+        }
         if (frame.getPower() != null) {
             List<Power> power = d.getPower() == null ? new ArrayList<Power>() : new ArrayList<>(d.getPower());
             for (Power p : frame.getPower()) {

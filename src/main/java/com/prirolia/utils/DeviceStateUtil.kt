@@ -39,6 +39,7 @@ object DeviceStateUtil {
             is AirCentralHotelBean -> { state = "${bean.temp}℃"; bean.isOn }
             is AirCentralZHBean -> { state = "${bean.temp}℃"; bean.isOn }
             is AirDetetorBean -> { state = "${bean.temp}℃ ${bean.humidity}%"; false }
+            is ControlGCBean -> bean.isOn
             // Switches, curtains and plugs report their channels in the power list.
             else -> bean.power?.any { it.isOn } == true
         }

@@ -20,7 +20,7 @@ object Tool_Utlis {
     /** The application context, set in BaseApplication.onCreate. */
     lateinit var context: Context
 
-    /** Reconnect when the server connection drops; cleared on logout. */
+    /** The reconnect flag; cleared on logout. */
     @JvmField
     var isAgainConnect = true
 

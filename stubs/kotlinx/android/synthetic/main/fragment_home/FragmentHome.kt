@@ -7,12 +7,13 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import com.prirolia.happ.R
+import kotlinx.android.synthetic.SyntheticViews
 
-val Fragment.img_room_list: TextView
-    get() = view!!.findViewById(R.id.img_room_list)
-val Fragment.txt_refresh: TextView
-    get() = view!!.findViewById(R.id.txt_refresh)
-val Fragment.viewpager: ViewPager
-    get() = view!!.findViewById(R.id.viewpager)
-val Fragment.recyclerView: RecyclerView
-    get() = view!!.findViewById(R.id.recyclerView)
+val Fragment.img_room_list
+    get() = SyntheticViews.find<TextView>(this, R.id.img_room_list)
+val Fragment.txt_refresh
+    get() = SyntheticViews.find<TextView>(this, R.id.txt_refresh)
+val Fragment.viewpager
+    get() = SyntheticViews.find<ViewPager>(this, R.id.viewpager)
+val Fragment.recyclerView
+    get() = SyntheticViews.find<RecyclerView>(this, R.id.recyclerView)

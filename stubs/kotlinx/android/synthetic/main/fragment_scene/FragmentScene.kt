@@ -8,16 +8,17 @@ import android.support.v7.widget.RecyclerView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.prirolia.happ.R
+import kotlinx.android.synthetic.SyntheticViews
 
-val Fragment.img_add: TextView
-    get() = view!!.findViewById(R.id.img_add)
-val Fragment.txt_sort: TextView
-    get() = view!!.findViewById(R.id.txt_sort)
-val Fragment.txt_save: TextView
-    get() = view!!.findViewById(R.id.txt_save)
-val Fragment.swipeRefreshLayout: SwipeRefreshLayout
-    get() = view!!.findViewById(R.id.swipeRefreshLayout)
-val Fragment.recyclerView: RecyclerView
-    get() = view!!.findViewById(R.id.recyclerView)
-val Fragment.layout_no_scene: LinearLayout
-    get() = view!!.findViewById(R.id.layout_no_scene)
+val Fragment.img_add
+    get() = SyntheticViews.find<TextView>(this, R.id.img_add)
+val Fragment.txt_sort
+    get() = SyntheticViews.find<TextView>(this, R.id.txt_sort)
+val Fragment.txt_save
+    get() = SyntheticViews.find<TextView>(this, R.id.txt_save)
+val Fragment.swipeRefreshLayout
+    get() = SyntheticViews.find<SwipeRefreshLayout>(this, R.id.swipeRefreshLayout)
+val Fragment.recyclerView
+    get() = SyntheticViews.find<RecyclerView>(this, R.id.recyclerView)
+val Fragment.layout_no_scene
+    get() = SyntheticViews.find<LinearLayout>(this, R.id.layout_no_scene)

@@ -6,12 +6,13 @@ import android.support.v4.app.Fragment
 import android.widget.TextView
 import com.prirolia.view.NumberPickerView
 import com.prirolia.happ.R
+import kotlinx.android.synthetic.SyntheticViews
 
-val Fragment.numberpicker_hour: NumberPickerView
-    get() = view!!.findViewById(R.id.numberpicker_hour)
-val Fragment.numberpicker_minute: NumberPickerView
-    get() = view!!.findViewById(R.id.numberpicker_minute)
-val Fragment.txt_timer_open: TextView
-    get() = view!!.findViewById(R.id.txt_timer_open)
-val Fragment.txt_timer_close: TextView
-    get() = view!!.findViewById(R.id.txt_timer_close)
+val Fragment.numberpicker_hour
+    get() = SyntheticViews.find<NumberPickerView>(this, R.id.numberpicker_hour)
+val Fragment.numberpicker_minute
+    get() = SyntheticViews.find<NumberPickerView>(this, R.id.numberpicker_minute)
+val Fragment.txt_timer_open
+    get() = SyntheticViews.find<TextView>(this, R.id.txt_timer_open)
+val Fragment.txt_timer_close
+    get() = SyntheticViews.find<TextView>(this, R.id.txt_timer_close)

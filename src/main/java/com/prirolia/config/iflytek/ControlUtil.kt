@@ -48,8 +48,11 @@ class ControlUtil {
                 if (way < 0) {
                     DevicePowerUtil.control(base, isOn)
                 } else {
+                    // the bean is kept for the whole voice session, so its channels are put back
+                    val power = base.power
                     base.setPower(arrayListOf(PowerBean(way, isOn)))
                     publicControl.control(base)
+                    base.setPower(power)
                 }
             }
             base.type in powerTypes -> DevicePowerUtil.control(base, isOn)

@@ -3,7 +3,7 @@ package com.prirolia.protocol.listener;
 import com.prirolia.protocol.cmd.ServerCommand;
 
 /**
- * Events of a LanSocket; called on its reader thread.
+ * Events of a LanSocket: connected on the thread that called connect, the rest on its reader thread.
  */
 public interface LANCommandListener {
 

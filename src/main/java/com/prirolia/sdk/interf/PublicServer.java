@@ -118,8 +118,6 @@ public class PublicServer {
             CMD03_ServerLoginResult c = (CMD03_ServerLoginResult) cmd;
             UserBean user = new UserBean();
             user.setUsername(c.username);
-            user.setPassword(c.password);
-            user.setTenantPassword(c.tenantPassword);
             return user;
         }
         if (cmd instanceof CMD05_ServerDeviceList) return beans(((CMD05_ServerDeviceList) cmd).devices);

@@ -177,6 +177,7 @@ public class PublicDeviceConvert {
 
 	/** Numbers read from elsewhere take the field's own number type. */
 	private static Object value(Class<?> type, Object v) {
+		if (type == String.class && v != null) return String.valueOf(v);
 		if (!(v instanceof Number)) return v;
 		Number n = (Number) v;
 		if (type == int.class) return n.intValue();

@@ -8,13 +8,9 @@ import com.prirolia.protocol.cmd.ServerCommand;
 public class CMD03_ServerLoginResult extends ServerCommand {
 
     public String username;
-    public String password;
-    public String tenantPassword;
 
-    public CMD03_ServerLoginResult(String username, String password, String tenantPassword) {
+    public CMD03_ServerLoginResult(String username) {
         super(0x03);
         this.username = username;
-        this.password = password;
-        this.tenantPassword = tenantPassword;
     }
 }

@@ -27,9 +27,8 @@ abstract class BaseWelcomeActivity : BaseActivity() {
     private val handler = Handler(Looper.getMainLooper())
     private var model: LoginModel? = null
     private val username = Tool_SharePreference.getUserName()
-    private val password = Tool_SharePreference.getPassWord()
-    private val storedHost = Tool_SharePreference.getHost()
-    private val storedPort = Tool_SharePreference.getPort()
+    private val tenant = Tool_SharePreference.getMode() == 1
+    private val password = if (tenant) Tool_SharePreference.getTenantPassWord() else Tool_SharePreference.getPassWord()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +37,7 @@ abstract class BaseWelcomeActivity : BaseActivity() {
         if (Tool_SharePreference.isLogin() && Tool_SharePreference.isRemember()) {
             model = LoginModel()
             EventBus.getDefault().register(this)
-            PublicServer.getInstance().connect(storedHost, storedPort, "")
+            PublicServer.getInstance().connect(getHost(), getPort(), "")
         } else {
             handler.postDelayed({ jump(false) }, 1000)
         }
@@ -47,8 +46,8 @@ abstract class BaseWelcomeActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun initListener(event: ResultEvent) {
         when (event.type) {
-            1 -> model?.loginFront(username, password, getSuffix())
-            3 -> model?.loginResult(storedHost, storedPort, username, password, getSuffix(), true, ConfigPlatfrom.fileName, event.obj as UserBean)
+            1 -> if (tenant) model?.loginTenantFront(username, password, getSuffix()) else model?.loginFront(username, password, getSuffix())
+            3 -> model?.loginResult(getHost(), getPort(), username, password, getSuffix(), true, ConfigPlatfrom.fileName, event.obj as UserBean)
             105 -> {
                 val list = event.obj as MutableList<RoomBean>
                 if (list.size == 0)

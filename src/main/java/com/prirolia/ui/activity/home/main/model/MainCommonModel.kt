@@ -44,6 +44,8 @@ class MainCommonModel : BaseDeviceModel() {
     }
 
     override fun initListener(event: ResultEvent) {
+        // a failed rename closes the loading dialog the fragment opened
+        if (event.type == 255 && waiting == 19) ui { Tool_Utlis.hideLoading(null) }
         val mine = waiting == event.type
         if (mine || event.type == 255) waiting = 0
         when (event.type) {
