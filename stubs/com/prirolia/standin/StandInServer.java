@@ -332,6 +332,28 @@ public class StandInServer {
             String id = ((CMD3C_DelScene) cmd).id;
             if (!scenes.remove(scene(user.name, id))) error(out, 606);
             else out.add(new CMD7F_ServerText(0x3D, id));
+        } else if (cmd instanceof CMD38_SaveScene) {
+            CMD38_SaveScene c = (CMD38_SaveScene) cmd;
+            String[] scene = c.id == null ? new String[]{user.name, "s" + nextId++, "", ""} : scene(user.name, c.id);
+            if (scene == null) error(out, 108);
+            else {
+                // each action becomes sn:key=value,...; it replaces the scene's earlier action for that device
+                StringBuilder actions = new StringBuilder();
+                Set<String> sns = new HashSet<>();
+                for (Device d : c.actions) {
+                    sns.add(d.getId());
+                    d.getData().remove("controlType");
+                    d.getData().remove("roomTemp");
+                    actions.append(d.getId()).append(':');
+                    for (Map.Entry<String, Object> e : d.getData().entrySet()) if (e.getValue() != null) actions.append(e.getKey()).append('=').append(e.getValue()).append(',');
+                    actions.append(';');
+                }
+                for (String old : scene[3].split(";")) if (!old.isEmpty() && !sns.contains(old.split(":")[0])) actions.append(old).append(';');
+                if (c.id == null) scenes.add(scene);
+                scene[2] = c.name;
+                scene[3] = actions.toString();
+                out.add(scenes(user.name));
+            }
         } else if (cmd instanceof CMD3E_RunScene) {
             String[] scene = scene(user.name, ((CMD3E_RunScene) cmd).id);
             if (scene == null) error(out, 108);

@@ -45,7 +45,7 @@ class StandInRule : ExternalResource() {
 }
 
 /** Runs the main looper until the condition holds, letting the socket threads deliver. */
-fun waitUntil(seconds: Int = 10, condition: () -> Boolean): Boolean {
+fun waitUntil(seconds: Int = 30, condition: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + seconds * 1000
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -72,9 +72,8 @@ public class AirCentralCorondeControl extends BaseControl {
 		StringBuilder sb = new StringBuilder();
 		sb.append("0002");
 		sb.append("0001");
-		// This value is not padded, so a room temp below 16 gives one digit and shifts all later
-		// fields.
-		sb.append(Integer.toHexString(roomTemp));
+		// Two hex digits, like every later field.
+		sb.append(Tool_TypeTranslated.decimal2hex(roomTemp, 2));
 		if (power) {
 			sb.append("A1");
 		} else {

@@ -106,7 +106,7 @@ public class AirCentralHotelControl extends BaseControl {
 		// 设置设备实列id
 		sb.append("0001");
 		// 设置温度
-		sb.append(Integer.toHexString(roomTemp));
+		sb.append(Tool_TypeTranslated.decimal2hex(roomTemp, 2));
 		// 设置开关
 		if (isOn) {
 			sb.append("A1");
@@ -116,16 +116,16 @@ public class AirCentralHotelControl extends BaseControl {
 		// 设置设置的模式
 		switch (modelType) {
 		case 1:
-			sb.append("B2");
-			break;
-		case 3:
-			sb.append("B3");
-			break;
-		case 4:
 			sb.append("B1");
 			break;
-		default:
+		case 3:
 			sb.append("B2");
+			break;
+		case 4:
+			sb.append("B0");
+			break;
+		default:
+			sb.append("B1");
 			break;
 		}
 		// 设置风速

@@ -107,7 +107,7 @@ public class AirCentralPanasonicControl extends BaseControl {
 		// 设置设备实列id
 		sb.append("0001");
 		// 设置温度
-		sb.append(Integer.toHexString(roomTemp));
+		sb.append(Tool_TypeTranslated.decimal2hex(roomTemp, 2));
 		// 设置开关
 		if (isOn) {
 			sb.append("A1");

@@ -2,7 +2,10 @@ package com.prirolia.sdk.interf;
 
 import com.prirolia.protocol.cmd.ServerCommand;
 import com.prirolia.protocol.cmd.client.*;
+import com.prirolia.protocol.object.device.Device;
+import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.means.PublicConnectServer;
+import com.prirolia.sdk.means.PublicDeviceConvert;
 
 import java.util.ArrayList;
 
@@ -92,6 +95,13 @@ public class PublicCmd {
 
     public void runScene(String id) {
         send(new CMD3E_RunScene(id));
+    }
+
+    /** Saves a new (id null) or edited scene; actions are the device beans in the state it sets. */
+    public void saveScene(String id, String name, java.util.List<BaseBean> actions) {
+        ArrayList<Device> devices = new ArrayList<>();
+        for (BaseBean bean : actions) devices.add(PublicDeviceConvert.getInstance().convertDevice(bean));
+        send(new CMD38_SaveScene(id, name, devices));
     }
 
     public void register(String user, String pwd, String code, String suffix) {

@@ -60,6 +60,7 @@ abstract class BaseAccountActivity : BaseActivity() {
                 Tool_Utlis.hideLoading(this)
                 when (event.obj as Int) {
                     623 -> Tool_Utlis.showToast(getResString(R.string.o_tip_username_not_exist))
+                    601 -> Tool_Utlis.showToast(getResString(R.string.o_tip_verification_code_error))
                     else -> Tool_Utlis.showToast(getResString(R.string.account_request_failed) + event.obj)
                 }
             }

@@ -11,6 +11,8 @@ import com.prirolia.happ.R
 import com.prirolia.interfaces.CallBackListener_basebean
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.SceneBean
+import com.prirolia.sdk.event.ResultEvent
+import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.sdk.tool.Tool_ThreadPool
 import com.prirolia.ui.dialog.scene.AirDialog
 import com.prirolia.ui.dialog.scene.HeaterDialog
@@ -18,10 +20,14 @@ import com.prirolia.utils.SceneModelSetAirListener
 import com.prirolia.utils.SceneModelSetHeaterListener
 import com.prirolia.utils.Tool_SharePreference
 import com.prirolia.utils.Tool_Utlis
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Creates ("isCreate") or edits the "SceneBean" scene: its name, and the action of each air
- * conditioner (5/10/42) or heater (23) set through the scene dialogs.
+ * conditioner (5/10/42) or heater (23) set through the scene dialogs; save sends them and closes on
+ * the new scene list.
  */
 class SceneCreateOrEditActivity : BaseActivity() {
 
@@ -30,6 +36,7 @@ class SceneCreateOrEditActivity : BaseActivity() {
     // Configured actions by device sn
     private val actions = LinkedHashMap<String, BaseBean>()
     private lateinit var listView: ListView
+    private var saving = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,6 +44,7 @@ class SceneCreateOrEditActivity : BaseActivity() {
         val isCreate = intent.getBooleanExtra("isCreate", true)
         if (!isCreate) sceneBean = intent.getSerializableExtra("SceneBean") as SceneBean?
         initTitle(getResString(if (isCreate) R.string.title_scene_create else R.string.title_scene_edit))
+        initTxt(getResString(R.string.text_save))
         findViewById<EditText>(R.id.edit_name).setText(sceneBean?.name ?: "")
         listView = findViewById(R.id.listView)
         listView.setOnItemClickListener { _, _, position, _ -> setAction(devices[position]) }
@@ -67,6 +75,34 @@ class SceneCreateOrEditActivity : BaseActivity() {
         else AirDialog(this, isNew, bean, SceneModelSetAirListener(bean, li)).show()
     }
 
+    override fun onResume() {
+        super.onResume()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onPause() {
+        EventBus.getDefault().unregister(this)
+        super.onPause()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ResultEvent) {
+        if (!saving || (event.type != 53 && event.type != 255)) return
+        saving = false
+        Tool_Utlis.hideLoading(this)
+        if (event.type == 53) finish()
+        else Tool_Utlis.showToast(getString(R.string.tip_fail_code, event.obj as Int))
+    }
+
     override fun onClick(view: View, id: Int) {
+        if (id != R.id.txt) return
+        val name = findViewById<EditText>(R.id.edit_name).text.toString().trim()
+        if (name.isEmpty()) {
+            Tool_Utlis.showToast(getResString(R.string.tip_input_name))
+            return
+        }
+        saving = true
+        Tool_Utlis.showLoading(this, getResString(R.string.o_saveing))
+        PublicCmd.getInstance().saveScene(sceneBean?.id, name, ArrayList(actions.values))
     }
 }

@@ -86,7 +86,7 @@ class AirCentralMainActivity : BaseActivity(), AirCenterModel.OnCurrentStateList
             }
             R.id.txt_power -> getAirCenterModel()?.power()
             R.id.img_temp_plus -> {
-                if (temp > maxTemp) {
+                if (temp >= maxTemp) {
                     return
                 } else {
                     temp++
@@ -97,9 +97,9 @@ class AirCentralMainActivity : BaseActivity(), AirCenterModel.OnCurrentStateList
                 updateSetTempEnabled()
             }
             R.id.img_temp_reduce -> {
-                // A value already below minTemp is set back to minTemp instead of being
+                // A value at or below minTemp is set back to minTemp instead of being
                 // decremented.
-                if (temp < minTemp) {
+                if (temp <= minTemp) {
                     temp = minTemp
                 } else {
                     temp--
