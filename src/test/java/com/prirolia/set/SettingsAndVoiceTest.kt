@@ -113,9 +113,10 @@ class SettingsAndVoiceTest {
     }
 
     @Test
-    fun modifyInfoSavesTheEmail() {
+    fun modifyInfoShowsTheServersEmailAndSavesANewOne() {
         main()
         val screen = standIn.open(ModifyInfodActivity::class.java)
+        assertEquals("owner@example.com", screen.findViewById<EditText>(R.id.edit_email).text.toString())
         save(screen, R.id.edit_email to " ")
         assertTrue(toast(R.string.tip_input_email))
         save(screen, R.id.edit_email to "new@example.com")

@@ -7,6 +7,7 @@ import android.view.View
 import com.prirolia.BaseActivity
 import com.prirolia.ConfigPlatfrom
 import com.prirolia.happ.R
+import com.prirolia.sdk.bean.AdditionalInfoBean
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.RoomBean
 import com.prirolia.sdk.bean.SceneBean
@@ -56,6 +57,7 @@ abstract class BaseWelcomeActivity : BaseActivity() {
                     model?.roomListResult(list, true, false, "")
             }
             106 -> model?.addRoomResult(event.obj as RoomBean)
+            103 -> model?.additionalInfoResult(event.obj as AdditionalInfoBean)
             5 -> model?.deviceListResult(event.obj as MutableList<BaseBean>)
             // The scene list is the last step of the login
             53 -> {

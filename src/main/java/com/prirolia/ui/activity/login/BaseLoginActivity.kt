@@ -17,6 +17,7 @@ import com.prirolia.BaseActivity
 import com.prirolia.database.PriroliaDBOperation
 import com.prirolia.interfaces.LoginListener
 import com.prirolia.other.R
+import com.prirolia.sdk.bean.AdditionalInfoBean
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.RoomBean
 import com.prirolia.sdk.bean.SceneBean
@@ -134,6 +135,7 @@ abstract class BaseLoginActivity : BaseActivity() {
                     model?.roomListResult(list, true, false, "")
             }
             106 -> model?.addRoomResult(event.obj as RoomBean)
+            103 -> model?.additionalInfoResult(event.obj as AdditionalInfoBean)
         }
     }
 

@@ -2,6 +2,7 @@ package com.prirolia.ui.activity.login.model
 
 import com.prirolia.BaseDeviceModel
 import com.prirolia.database.PriroliaDBOperation
+import com.prirolia.sdk.bean.AdditionalInfoBean
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.RoomBean
 import com.prirolia.sdk.bean.SceneBean
@@ -11,7 +12,8 @@ import com.prirolia.utils.Tool_SharePreference
 
 /**
  * The login steps. The screen hands each server answer on: login (3) stores the session, then
- * the room list (105/106), the device list (5) and the scene list (53) are fetched and stored.
+ * the room list (105/106), the device list (5) and the scene list (53) are fetched and stored;
+ * the account's additional info (103) keeps its e-mail.
  */
 class LoginModel : BaseDeviceModel() {
 
@@ -62,6 +64,10 @@ class LoginModel : BaseDeviceModel() {
     fun deviceListResult(list: MutableList<BaseBean>) {
         PriroliaDBOperation.getInstance().saveBaseList(Tool_SharePreference.getUserName(), list)
         PublicCmd.getInstance().getSceneList()
+    }
+
+    fun additionalInfoResult(info: AdditionalInfoBean) {
+        Tool_SharePreference.setEmail(info.map["email"])
     }
 
     fun sceneListResult(list: ArrayList<SceneBean>) {
