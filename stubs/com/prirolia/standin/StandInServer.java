@@ -354,6 +354,25 @@ public class StandInServer {
                 scene[3] = actions.toString();
                 out.add(scenes(user.name));
             }
+        } else if (cmd instanceof CMD3A_GetSceneDevices) {
+            String[] scene = scene(user.name, ((CMD3A_GetSceneDevices) cmd).id);
+            if (scene == null) error(out, 108);
+            else {
+                // each of the user's devices the scene sets: its identity with the action as its state
+                ArrayList<Device> list = new ArrayList<>();
+                for (String action : scene[3].split(";")) {
+                    String[] a = action.split(":", 2);
+                    if (action.isEmpty() || !user.name.equals(owners.get(a[0]))) continue;
+                    Device d = devices.get(a[0]), x = new Device();
+                    x.setId(d.getId());
+                    x.setType(d.getType());
+                    x.setSubtype(d.getSubtype());
+                    x.setName(d.getName());
+                    apply(x, a[1]);
+                    list.add(x);
+                }
+                out.add(new CMD3B_ServerSceneDevices(list));
+            }
         } else if (cmd instanceof CMD3E_RunScene) {
             String[] scene = scene(user.name, ((CMD3E_RunScene) cmd).id);
             if (scene == null) error(out, 108);

@@ -97,6 +97,10 @@ public class PublicCmd {
         send(new CMD3E_RunScene(id));
     }
 
+    public void getSceneDevices(String id) {
+        send(new CMD3A_GetSceneDevices(id));
+    }
+
     /** Saves a new (id null) or edited scene; actions are the device beans in the state it sets. */
     public void saveScene(String id, String name, java.util.List<BaseBean> actions) {
         ArrayList<Device> devices = new ArrayList<>();

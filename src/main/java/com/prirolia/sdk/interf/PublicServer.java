@@ -132,6 +132,7 @@ public class PublicServer {
             }
             return list;
         }
+        if (cmd instanceof CMD3B_ServerSceneDevices) return beans(((CMD3B_ServerSceneDevices) cmd).devices);
         if (cmd instanceof CMD5F_ServerCommonList) {
             ArrayList<NormalBean> list = new ArrayList<>();
             for (BaseBean b : beans(((CMD5F_ServerCommonList) cmd).devices)) {

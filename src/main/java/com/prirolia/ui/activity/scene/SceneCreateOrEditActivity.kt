@@ -14,6 +14,7 @@ import com.prirolia.sdk.bean.SceneBean
 import com.prirolia.sdk.event.ResultEvent
 import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.sdk.tool.Tool_ThreadPool
+import com.prirolia.ui.activity.home.main.model.MainSceneModel
 import com.prirolia.ui.dialog.scene.AirDialog
 import com.prirolia.ui.dialog.scene.HeaterDialog
 import com.prirolia.utils.SceneModelSetAirListener
@@ -24,10 +25,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+// the devices whose action the scene dialogs set
+private val TYPES = setOf(5, 10, 42, 23)
+
 /**
  * Creates ("isCreate") or edits the "SceneBean" scene: its name, and the action of each air
- * conditioner (5/10/42) or heater (23) set through the scene dialogs; save sends them and closes on
- * the new scene list.
+ * conditioner (5/10/42) or heater (23) set through the scene dialogs, an edited scene starting from
+ * its stored ones; save sends them and closes on the new scene list.
  */
 class SceneCreateOrEditActivity : BaseActivity() {
 
@@ -37,6 +41,7 @@ class SceneCreateOrEditActivity : BaseActivity() {
     private val actions = LinkedHashMap<String, BaseBean>()
     private lateinit var listView: ListView
     private var saving = false
+    private val model = MainSceneModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,10 +52,15 @@ class SceneCreateOrEditActivity : BaseActivity() {
         initTxt(getResString(R.string.text_save))
         findViewById<EditText>(R.id.edit_name).setText(sceneBean?.name ?: "")
         listView = findViewById(R.id.listView)
-        listView.setOnItemClickListener { _, _, position, _ -> setAction(devices[position]) }
+        listView.setOnItemClickListener { _, _, position, _ -> setAction(actions[devices[position].sn] ?: devices[position]) }
+        model.register()
+        if (!isCreate) model.getListDevice(sceneBean?.id) { list ->
+            list.filter { it.type in TYPES }.forEach { actions[it.sn] = it }
+            refresh()
+        }
         Tool_ThreadPool.getCachedThreadPool().execute {
             val list = PriroliaDBOperation.getInstance().queryBaseList(Tool_SharePreference.getUserName())
-                    .filter { it.type == 5 || it.type == 10 || it.type == 42 || it.type == 23 }
+                    .filter { it.type in TYPES }
             Tool_Utlis.runOnUIThread(Runnable {
                 devices = list
                 refresh()
@@ -73,6 +83,11 @@ class SceneCreateOrEditActivity : BaseActivity() {
         val isNew = !actions.containsKey(bean.sn)
         if (bean.type == 23) HeaterDialog(this, isNew, bean, SceneModelSetHeaterListener(bean, li)).show()
         else AirDialog(this, isNew, bean, SceneModelSetAirListener(bean, li)).show()
+    }
+
+    override fun onDestroy() {
+        model.unregister()
+        super.onDestroy()
     }
 
     override fun onResume() {

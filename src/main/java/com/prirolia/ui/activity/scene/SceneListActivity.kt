@@ -2,18 +2,31 @@ package com.prirolia.ui.activity.scene
 
 import android.os.Bundle
 import android.view.View
+import android.widget.ArrayAdapter
+import android.widget.ListView
 import com.prirolia.BaseActivity
 import com.prirolia.happ.R
+import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.SceneBean
+import com.prirolia.sdk.bean.device.Air2ABean
+import com.prirolia.sdk.bean.device.Air5Bean
+import com.prirolia.sdk.bean.device.AirABean
 import com.prirolia.sdk.interf.PublicCmd
+import com.prirolia.ui.activity.home.main.model.MainSceneModel
+import com.prirolia.utils.DeviceStateUtil
 import com.prirolia.utils.Tool_Utlis
 
 /**
- * One scene: its name as the title, and a title-bar action that runs it.
+ * One scene: its name as the title, its devices each with the action the scene sets, and a
+ * title-bar action that runs it.
  */
 class SceneListActivity : BaseActivity() {
 
     private lateinit var sceneBean: SceneBean
+    private val model = MainSceneModel()
+    // as in AirDialog
+    private val modes = intArrayOf(R.string.o_auto, R.string.o_cold, R.string.o_arefaction, R.string.o_airsupply, R.string.o_heat)
+    private val speeds = intArrayOf(R.string.o_auto, R.string.o_low, R.string.o_middle, R.string.o_high)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,6 +34,32 @@ class SceneListActivity : BaseActivity() {
         sceneBean = intent.getSerializableExtra("SceneBean") as SceneBean
         initTitle(sceneBean.name ?: "")
         initTxt(getResString(R.string.scene_run))
+        model.register()
+        model.getListDevice(sceneBean.id) { list ->
+            findViewById<ListView>(R.id.listView).adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1,
+                    list.map { it.name + ": " + action(it) })
+        }
+    }
+
+    override fun onDestroy() {
+        model.unregister()
+        super.onDestroy()
+    }
+
+    /**
+     * On or off; a running air conditioner adds its temperature, mode and speed.
+     */
+    private fun action(bean: BaseBean): String {
+        val on = DeviceStateUtil.stateRefresh(bean).fastOn
+        val air = when (bean) {
+            is Air5Bean -> intArrayOf(bean.temp, bean.mode, bean.speed)
+            is AirABean -> intArrayOf(bean.temp, bean.mode, bean.speed)
+            is Air2ABean -> intArrayOf(bean.temp, bean.mode, bean.speed)
+            else -> null
+        }
+        val text = getResString(if (on) R.string.o_open else R.string.o_close)
+        if (!on || air == null) return text
+        return "$text ${air[0]}°C ${getResString(modes[air[1].coerceIn(0, modes.size - 1)])} ${getResString(speeds[air[2].coerceIn(0, speeds.size - 1)])}"
     }
 
     override fun onClick(view: View, id: Int) {

@@ -2,6 +2,7 @@ package com.prirolia.ui.activity.home.main.model
 
 import com.prirolia.BaseDeviceModel
 import com.prirolia.database.PriroliaDBOperation
+import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.SceneBean
 import com.prirolia.sdk.event.ResultEvent
 import com.prirolia.sdk.interf.PublicCmd
@@ -19,6 +20,8 @@ class MainSceneModel : BaseDeviceModel() {
     private var control = false
     // the answer (event type) a request of this model waits for
     @Volatile private var waiting = 0
+    // who asked for a scene's devices
+    private var devicesListener: ((MutableList<BaseBean>) -> Unit)? = null
 
     fun setSceneListener(listener: OnSceneListener) {
         this.listener = listener
@@ -34,10 +37,15 @@ class MainSceneModel : BaseDeviceModel() {
     }
 
     /**
-     * Runs the scene's device actions while control is set.
+     * Runs the scene's device actions while control is set; otherwise hands the scene's devices, each
+     * in the state the scene sets, to listener.
      */
-    fun getListDevice(sceneId: String?) {
+    fun getListDevice(sceneId: String?, listener: ((MutableList<BaseBean>) -> Unit)? = null) {
         if (control) PublicCmd.getInstance().runScene(sceneId)
+        else {
+            devicesListener = listener
+            PublicCmd.getInstance().getSceneDevices(sceneId)
+        }
     }
 
     fun deleteScene(sceneId: String?) {
@@ -63,6 +71,7 @@ class MainSceneModel : BaseDeviceModel() {
                 listener?.onDatas(list)
                 if (mine) ui { listener?.onSaveResult() }
             }
+            59 -> devicesListener?.invoke(event.obj as ArrayList<BaseBean>)
             61 -> {
                 if (mine) ui { listener?.onDeleteResult() }
                 refresh()
