@@ -10,6 +10,7 @@ import com.prirolia.protocol.cmd.ServerCommand;
 import com.prirolia.protocol.cmd.client.*;
 import com.prirolia.protocol.cmd.server.*;
 import com.prirolia.protocol.object.Power;
+import com.prirolia.protocol.object.Timer;
 import com.prirolia.protocol.object.device.Device;
 import com.prirolia.protocol.object.device.TranDevice;
 
@@ -36,6 +37,8 @@ public class StandInServer {
     /** every device the cloud knows, by sn; owner "-" = not added by anyone yet */
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final Map<String, String> owners = new HashMap<>();
+    /** each device's timers, by sn */
+    private final Map<String, List<Timer>> timers = new HashMap<>();
     /** last code sent to each user / phone */
     private final Map<String, String> codes = new HashMap<>();
     private int nextId = 1000;
@@ -354,6 +357,30 @@ public class StandInServer {
                 scene[3] = actions.toString();
                 out.add(scenes(user.name));
             }
+        } else if (cmd instanceof CMD40_GetTimerList) {
+            String sn = ((CMD40_GetTimerList) cmd).sn;
+            if (own(user, sn, out) != null) out.add(timerList(sn));
+        } else if (cmd instanceof CMD42_SaveTimer) {
+            CMD42_SaveTimer c = (CMD42_SaveTimer) cmd;
+            if (own(user, c.sn, out) != null) {
+                // a new timer (id null) gets an id; an edited one replaces the timer of its id
+                List<Timer> list = timers(c.sn);
+                Timer old = c.timer.getId() == null ? null : timer(list, c.timer.getId());
+                if (c.timer.getId() != null && old == null) error(out, 108);
+                else {
+                    if (old == null) {
+                        c.timer.setId("t" + nextId++);
+                        list.add(c.timer);
+                    } else list.set(list.indexOf(old), c.timer);
+                    out.add(timerList(c.sn));
+                }
+            }
+        } else if (cmd instanceof CMD44_DelTimer) {
+            CMD44_DelTimer c = (CMD44_DelTimer) cmd;
+            if (own(user, c.sn, out) != null) {
+                if (!timers(c.sn).remove(timer(timers(c.sn), c.id))) error(out, 108);
+                else out.add(timerList(c.sn));
+            }
         } else if (cmd instanceof CMD3E_RunScene) {
             String[] scene = scene(user.name, ((CMD3E_RunScene) cmd).id);
             if (scene == null) error(out, 108);
@@ -455,6 +482,20 @@ public class StandInServer {
         return new CMD35_ServerSceneList(list);
     }
 
+    private List<Timer> timers(String sn) {
+        if (!timers.containsKey(sn)) timers.put(sn, new ArrayList<Timer>());
+        return timers.get(sn);
+    }
+
+    private static Timer timer(List<Timer> list, String id) {
+        for (Timer t : list) if (t.getId().equals(id)) return t;
+        return null;
+    }
+
+    private CMD41_ServerTimerList timerList(String sn) {
+        return new CMD41_ServerTimerList(sn, new ArrayList<>(timers(sn)));
+    }
+
     /**
      * State written as key=value,key=value: pid, center (1/0) and power (channel states, e.g.
      * 1/0/1) are Device fields, every other key goes to its data (true/false, whole numbers, text).
@@ -478,14 +519,26 @@ public class StandInServer {
     /**
      * Stores the state a control frame sets: the bean's fields in its data (the caller sets them
      * before sending), less the command flags, and the power channels it names; a timer plug's
-     * frame is "81" on, "80" off.
+     * frame is "81" on, "80" off, "85" a timer slot (kept in its "timers" as the slot's frame) and
+     * "87" a paired remote (kept as "remote:<sn>" = on flag and keys).
      */
     private static void control(Device d, Device frame) {
         frame.getData().remove("controlType");
         if (frame.getType() == 42) frame.getData().remove("roomTemp");
         if (frame.getType() == 35 && frame instanceof TranDevice) {
             String devdata = ((TranDevice) frame).getDevdata();
+            frame.getData().remove("timers");
             if ("81".equals(devdata) || "80".equals(devdata)) frame.setPower(Collections.singletonList(new Power(0, "81".equals(devdata))));
+            // "85" + enable bit and slot + hour + minute + period replaces the slot; "850<slot>FFFFFF" deletes it
+            if (devdata.startsWith("85")) {
+                String slots = d.getData().containsKey("timers") ? (String) d.getData().get("timers") : "";
+                StringBuilder kept = new StringBuilder();
+                for (int i = 0; i + 10 <= slots.length(); i += 10) if (slots.charAt(i + 3) != devdata.charAt(3)) kept.append(slots, i, i + 10);
+                if (!devdata.endsWith("FFFFFF")) kept.append(devdata);
+                d.getData().put("timers", kept.toString());
+            }
+            // "87" + on flag + remote sn + 4 key bytes
+            if (devdata.startsWith("87")) d.getData().put("remote:" + devdata.substring(4, devdata.length() - 8), devdata.substring(2, 4) + devdata.substring(devdata.length() - 8));
         }
         if (frame.getPower() != null) {
             List<Power> power = d.getPower() == null ? new ArrayList<Power>() : new ArrayList<>(d.getPower());

@@ -2,8 +2,10 @@ package com.prirolia.sdk.interf;
 
 import com.prirolia.protocol.cmd.ServerCommand;
 import com.prirolia.protocol.cmd.client.*;
+import com.prirolia.protocol.object.Timer;
 import com.prirolia.protocol.object.device.Device;
 import com.prirolia.sdk.bean.BaseBean;
+import com.prirolia.sdk.bean.TimerBean;
 import com.prirolia.sdk.means.PublicConnectServer;
 import com.prirolia.sdk.means.PublicDeviceConvert;
 
@@ -102,6 +104,19 @@ public class PublicCmd {
         ArrayList<Device> devices = new ArrayList<>();
         for (BaseBean bean : actions) devices.add(PublicDeviceConvert.getInstance().convertDevice(bean));
         send(new CMD38_SaveScene(id, name, devices));
+    }
+
+    public void getTimerList(String sn) {
+        send(new CMD40_GetTimerList(sn));
+    }
+
+    /** Saves a new (id null) or edited timer of the device. */
+    public void saveTimer(String sn, TimerBean t) {
+        send(new CMD42_SaveTimer(sn, new Timer(t.getId(), t.getHour(), t.getMinute(), t.getWeek(), t.isOn(), t.getTemp())));
+    }
+
+    public void deleteTimer(String sn, String id) {
+        send(new CMD44_DelTimer(sn, id));
     }
 
     public void register(String user, String pwd, String code, String suffix) {

@@ -2,12 +2,14 @@ package com.prirolia.sdk.interf;
 
 import com.prirolia.protocol.cmd.ServerCommand;
 import com.prirolia.protocol.cmd.server.*;
+import com.prirolia.protocol.object.Timer;
 import com.prirolia.protocol.object.device.Device;
 import com.prirolia.sdk.bean.AdditionalInfoBean;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.NormalBean;
 import com.prirolia.sdk.bean.RoomBean;
 import com.prirolia.sdk.bean.SceneBean;
+import com.prirolia.sdk.bean.TimerBean;
 import com.prirolia.sdk.bean.UserBean;
 import com.prirolia.sdk.dispose.CMD0DAddMasterDeviceResult;
 import com.prirolia.sdk.dispose.CMD0FAdd24GDeviceResult;
@@ -129,6 +131,20 @@ public class PublicServer {
                 scene.setId(s[0]);
                 scene.setName(s[1]);
                 list.add(scene);
+            }
+            return list;
+        }
+        if (cmd instanceof CMD41_ServerTimerList) {
+            ArrayList<TimerBean> list = new ArrayList<>();
+            for (Timer t : ((CMD41_ServerTimerList) cmd).timers) {
+                TimerBean timer = new TimerBean();
+                timer.setId(t.getId());
+                timer.setHour(t.getHour());
+                timer.setMinute(t.getMinute());
+                timer.setWeek(t.getWeek());
+                timer.setOn(t.isOn());
+                timer.setTemp(t.getTemp());
+                list.add(timer);
             }
             return list;
         }

@@ -1,3 +1,8 @@
 package com.prirolia.ui.activity.timer
 
-class TimerSetAirCentralZHActivity : BaseTimerSetActivity()
+import com.prirolia.sdk.bean.device.AirCentralZHBean
+
+/** ZH central air conditioners: their timers also set the temperature. */
+class TimerSetAirCentralZHActivity : BaseTimerSetActivity() {
+    override fun beanTemp(): Int? = (baseBean as AirCentralZHBean).temp
+}

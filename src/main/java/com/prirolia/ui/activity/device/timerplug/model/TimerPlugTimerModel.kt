@@ -6,7 +6,6 @@ import com.prirolia.sdk.bean.device.TimerPlugTimeBean
 import com.prirolia.sdk.control.TimerPlugOrdinaryControl
 import com.prirolia.sdk.event.ResultEvent
 import com.prirolia.utils.Tool_Utlis
-import java.util.Calendar
 
 /**
  * Saves or deletes one timer slot of a timer plug; the plug's next state report confirms it.
@@ -31,19 +30,12 @@ class TimerPlugTimerModel : BaseDeviceModel() {
     }
 
     /**
-     * mode 3 off / 4 on at hour:minute every day; 5 off / 6 on once, continueTime minutes from now.
+     * mode 3 off / 4 on at hour:minute; 5 off / 6 on for continueTime minutes from hour:minute. The
+     * slot is saved enabled; the frame's period carries the mode and its mask the minutes.
      */
     fun saveTimer(hour: Int, minute: Int, mode: Int, continueTime: Int) {
-        var h = hour
-        var m = minute
-        if (mode == 5 || mode == 6) {
-            val at = Calendar.getInstance()
-            at.add(Calendar.MINUTE, continueTime)
-            h = at.get(Calendar.HOUR_OF_DAY)
-            m = at.get(Calendar.MINUTE)
-        }
         sent = 1
-        control.setTimer(baseBean, mode == 4 || mode == 6, timer.id, h, m, if (mode == 5 || mode == 6) 3 else 4, 0)
+        control.setTimer(baseBean, true, timer.id, hour, minute, mode, if (mode == 5 || mode == 6) continueTime else 0)
     }
 
     override fun initListener(event: ResultEvent) {
