@@ -167,6 +167,21 @@ public class StandInServer {
             }
             return;
         }
+        if (cmd instanceof GatewayStandIn.Online) {
+            // a gateway stand-in online: known from now on, added by nobody yet
+            String mac = ((GatewayStandIn.Online) cmd).mac;
+            if (!devices.containsKey(mac)) {
+                Device d = new Device();
+                d.setId(mac);
+                d.setType(9);
+                d.setOnline(true);
+                d.setIscenter(true);
+                owners.put(mac, "-");
+                devices.put(mac, d);
+            }
+            out.add(cmd);
+            return;
+        }
         if (cmd instanceof CMD48_RegisterWithMethod) {
             String phone = ((CMD48_RegisterWithMethod) cmd).phone;
             if (users.containsKey(phone)) error(out, 621);

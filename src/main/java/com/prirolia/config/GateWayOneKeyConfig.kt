@@ -69,7 +69,7 @@ class GateWayOneKeyConfig {
         }
         // Receiver
         Tool_ThreadPool.getCachedThreadPool().execute {
-            val end = System.currentTimeMillis() + TIMEOUT
+            val end = System.currentTimeMillis() + java.lang.Long.getLong("prirolia.config.timeout", TIMEOUT)
             val buf = ByteArray(64)
             while (socket === answer) {
                 val packet = DatagramPacket(buf, buf.size)

@@ -231,7 +231,7 @@ public class UDPSmartConfig implements ISmartConfig{
 		}
 		try {
 			DatagramPacket connectPacket = new DatagramPacket(buff,
-					buff.length, addr, 9876);
+					buff.length, InetAddress.getByName(System.getProperty("prirolia.smartconfig.target", addr.getHostAddress())), 9876);
 			clientSocket.send(connectPacket);
 		} catch (SocketException e) {
 		}
