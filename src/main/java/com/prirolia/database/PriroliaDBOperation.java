@@ -5,17 +5,22 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 
+import com.prirolia.bean.RoadNameBean;
 import com.prirolia.sdk.bean.BaseBean;
 import com.prirolia.sdk.bean.RoomBean;
 import com.prirolia.sdk.bean.SceneBean;
 import com.prirolia.sdk.bean.UserBean;
 import com.prirolia.utils.Tool_Utlis;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -220,5 +225,45 @@ public class PriroliaDBOperation {
         v.put("pwd", pwd);
         v.put("netWorkId", String.valueOf(networkId));
         db.insertWithOnConflict(VanhitchDBHelper.WIFITABLENAME, null, v, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /**
+     * The names given to ways of multi-way switches: one row per switch (id its sn, tatol its
+     * number of ways), jsons its names by way.
+     */
+    public synchronized List<RoadNameBean> queryRoadNameList() {
+        List<RoadNameBean> list = new ArrayList<>();
+        Cursor c = db.rawQuery("select id, jsons from RoadNameTable_v", null);
+        while (c.moveToNext()) {
+            try {
+                JSONObject names = new JSONObject(c.getString(1));
+                for (Iterator<String> it = names.keys(); it.hasNext(); ) {
+                    RoadNameBean bean = new RoadNameBean();
+                    bean.sn = c.getString(0);
+                    bean.way = it.next();
+                    bean.name = names.getString(bean.way);
+                    list.add(bean);
+                }
+            } catch (JSONException e) {
+                // a row written by another app version: skipped
+            }
+        }
+        c.close();
+        return list;
+    }
+
+    public synchronized void saveRoadName(String sn, int total, int way, String name) {
+        JSONObject names = new JSONObject();
+        try {
+            for (RoadNameBean bean : queryRoadNameList()) if (bean.sn.equals(sn)) names.put(bean.way, bean.name);
+            names.put(String.valueOf(way), name);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        ContentValues v = new ContentValues();
+        v.put("id", sn);
+        v.put("tatol", String.valueOf(total));
+        v.put("jsons", names.toString());
+        db.insertWithOnConflict(VanhitchDBHelper.ROADNAMETABLENAME, null, v, SQLiteDatabase.CONFLICT_REPLACE);
     }
 }

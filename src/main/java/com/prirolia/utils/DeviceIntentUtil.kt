@@ -4,12 +4,19 @@ import android.app.Activity
 import android.content.Intent
 import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.ui.activity.device.DeviceInfoActivity
+import com.prirolia.ui.activity.device.RoadActivity
 import com.prirolia.ui.activity.device.air.AirCentralMainActivity
+import com.prirolia.ui.activity.device.air.AirMainActivity
 
 object DeviceIntentUtil {
-    /** Opens the device's screen: central air conditioners (type 20) their own, others the info screen. */
+    /** Opens the device's screen: air conditioners and multi-way switches their own, others the info screen. */
     fun jump(activity: Activity, bean: BaseBean) {
-        val cls = if (bean.type == 20) AirCentralMainActivity::class.java else DeviceInfoActivity::class.java
+        val cls = when (bean.type) {
+            20 -> AirCentralMainActivity::class.java
+            5, 10, 42 -> AirMainActivity::class.java
+            1, 2, 3 -> RoadActivity::class.java
+            else -> DeviceInfoActivity::class.java
+        }
         activity.startActivity(Intent(activity, cls).putExtra("BaseBean", bean))
     }
 }

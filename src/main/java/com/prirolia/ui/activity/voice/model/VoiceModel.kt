@@ -9,7 +9,7 @@ import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.utils.Tool_SharePreference
 
 /**
- * Voice control: feeds the stored devices and scenes to IflytekConfig and runs what it matches.
+ * Voice control: feeds the stored devices, scenes and way names to IflytekConfig and runs what it matches.
  */
 class VoiceModel : BaseDeviceModel() {
 
@@ -18,7 +18,7 @@ class VoiceModel : BaseDeviceModel() {
     fun setVoiceListener(context: Context, listener: IflytekConfig.OnVoiceListener) {
         val user = Tool_SharePreference.getUserName()
         val db = PriroliaDBOperation.getInstance()
-        config.init(context, db.queryBaseList(user), db.querySceneList(user), ArrayList(), ArrayList(), listener)
+        config.init(context, db.queryBaseList(user), db.querySceneList(user), db.queryRoadNameList(), ArrayList(), listener)
         setVoiceParam(context)
     }
 
