@@ -34,7 +34,7 @@ class SceneDevicesTest {
     /** Logs in as the account with the "Warm up" scene and opens the Scenes tab. */
     private fun scenesTab() {
         val login = standIn.open(LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.edit_username).setText("13700000000")
+        login.findViewById<EditText>(R.id.edit_username).setText("13500000000")
         login.findViewById<EditText>(R.id.edit_password).setText("222222")
         login.findViewById<View>(R.id.txt_login).performClick()
         var next: android.content.Intent? = null
