@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import com.prirolia.standin.StandInServer
+import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +23,9 @@ class StandInRule : ExternalResource() {
     lateinit var server: StandInServer
 
     override fun before() {
+        // a fresh EventBus, as in a new app process: the old one's main-thread poster stays blocked
+        // when the looper reset at the end of the last test dropped its pending message
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // granted up front, so the login screen's permission request opens no dialog
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
