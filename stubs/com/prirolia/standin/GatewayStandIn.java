@@ -27,7 +27,9 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class GatewayStandIn {
 
@@ -47,6 +49,7 @@ public class GatewayStandIn {
     private final InetAddress loopback = InetAddress.getLoopbackAddress();
     private DatagramSocket oneKey, espTouch;
     private ServerSocket lan;
+    private final List<Thread> threads = new ArrayList<>();
     /** the last Wi-Fi password it was given */
     public volatile String password;
 
@@ -62,18 +65,20 @@ public class GatewayStandIn {
         oneKey = new DatagramSocket(9876, loopback);
         espTouch = new DatagramSocket(9877, loopback);
         lan = new ServerSocket(220, 5, loopback);
-        thread(this::oneKey);
-        thread(this::espTouch);
-        thread(this::lan);
+        threads.add(thread(this::oneKey));
+        threads.add(thread(this::espTouch));
+        threads.add(thread(this::lan));
     }
 
-    public void stop() {
+    /** Returns once its threads have left their sockets, so that the ports are free again. */
+    public void stop() throws InterruptedException {
         oneKey.close();
         espTouch.close();
         try {
             lan.close();
         } catch (IOException ignored) {
         }
+        for (Thread t : threads) t.join(2000);
     }
 
     /** Usage: GatewayStandIn <mac> <router mac> <cloud host:port> */
@@ -87,7 +92,7 @@ public class GatewayStandIn {
         void run() throws Exception;
     }
 
-    private static void thread(Loop loop) {
+    private static Thread thread(Loop loop) {
         Thread t = new Thread(() -> {
             try {
                 loop.run();
@@ -97,6 +102,7 @@ public class GatewayStandIn {
         });
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
     private void oneKey() throws IOException {

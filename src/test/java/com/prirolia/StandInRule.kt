@@ -3,6 +3,15 @@ package com.prirolia
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.prirolia.activities.MainActivity
+import com.prirolia.activities.login.LoginActivity
+import com.prirolia.happ.R
 import com.prirolia.sdk.interf.PublicServer
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -41,6 +50,16 @@ class StandInRule : ExternalResource() {
     fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
 
+    /** Logs in through the login screen as the user types it, not remembered, and opens the main screen it leads to. */
+    fun logIn(user: String = "13800000000", pwd: String = "123456"): MainActivity {
+        val login = open(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.edit_username).setText(user)
+        login.findViewById<EditText>(R.id.edit_password).setText(pwd)
+        login.findViewById<CheckBox>(R.id.checkbox_remember).isChecked = false
+        login.findViewById<View>(R.id.txt_login).performClick()
+        return open(MainActivity::class.java, next(login))
+    }
+
     override fun after() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         PublicServer.getInstance().exit()
@@ -57,6 +76,29 @@ fun waitUntil(seconds: Int = 30, condition: () -> Boolean): Boolean {
         Thread.sleep(20)
     }
     return false
+}
+
+/** The screen the activity asks for next, once it has. */
+fun next(from: Activity): Intent? {
+    var next: Intent? = null
+    waitUntil { shadowOf(from).nextStartedActivity?.takeIf { it.component != null }?.also { next = it } != null }
+    return next
+}
+
+/** Swipes the home tab to the room; its list follows once the pager settles. */
+fun showRoom(main: MainActivity, room: Int) {
+    waitUntil { main.findViewById<RecyclerView>(R.id.recyclerView).childCount > 0 }
+    val pager = main.findViewById<ViewPager>(R.id.viewpager)
+    pager.setCurrentItem(room)
+    waitUntil(2) { pager.computeScroll(); false }
+}
+
+/** Taps the device's row on the home list and returns the screen it asks for. */
+fun tapDevice(main: MainActivity, name: String): Intent? {
+    val list = main.findViewById<RecyclerView>(R.id.recyclerView)
+    (0 until list.childCount).map { list.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.txt_title).text.toString() == name }.performClick()
+    return next(main)
 }
 
 fun screenshot(activity: Activity, file: String) {

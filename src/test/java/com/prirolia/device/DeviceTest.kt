@@ -2,16 +2,15 @@ package com.prirolia.device
 
 import android.app.Activity
 import android.content.Intent
-import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.prirolia.StandInRule
+import com.prirolia.next
+import com.prirolia.showRoom
+import com.prirolia.tapDevice
 import com.prirolia.activities.MainActivity
-import com.prirolia.activities.login.LoginActivity
 import com.prirolia.happ.R
 import com.prirolia.protocol.`object`.device.Device
 import com.prirolia.protocol.`object`.device.TranDevice
@@ -47,31 +46,11 @@ class DeviceTest {
     private val list get() = main.findViewById<RecyclerView>(R.id.recyclerView)
 
     private fun home(room: Int = 0) {
-        val login = standIn.open(LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.edit_username).setText("13800000000")
-        login.findViewById<EditText>(R.id.edit_password).setText("123456")
-        login.findViewById<CheckBox>(R.id.checkbox_remember).isChecked = false
-        login.findViewById<View>(R.id.txt_login).performClick()
-        main = standIn.open(MainActivity::class.java, next(login))
-        waitUntil { list.childCount > 0 }
-        // swipes to the room: the list follows once the pager settles
-        val pager = main.findViewById<ViewPager>(R.id.viewpager)
-        pager.setCurrentItem(room)
-        waitUntil(2) { pager.computeScroll(); false }
+        main = standIn.logIn()
+        showRoom(main, room)
     }
 
-    private fun next(from: Activity): Intent? {
-        var next: Intent? = null
-        waitUntil { shadowOf(from).nextStartedActivity?.takeIf { it.component != null }?.also { next = it } != null }
-        return next
-    }
-
-    /** Taps the device's row on the home list and returns the screen it asks for. */
-    private fun tap(name: String): Intent? {
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.txt_title).text.toString() == name }.performClick()
-        return next(main)
-    }
+    private fun tap(name: String) = tapDevice(main, name)
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 

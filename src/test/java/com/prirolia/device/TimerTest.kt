@@ -2,7 +2,6 @@ package com.prirolia.device
 
 import android.app.Activity
 import android.content.Intent
-import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
@@ -13,8 +12,10 @@ import android.widget.ListView
 import android.widget.NumberPicker
 import android.widget.TextView
 import com.prirolia.StandInRule
+import com.prirolia.next
+import com.prirolia.showRoom
+import com.prirolia.tapDevice
 import com.prirolia.activities.MainActivity
-import com.prirolia.activities.login.LoginActivity
 import com.prirolia.happ.R
 import com.prirolia.protocol.`object`.device.Device
 import com.prirolia.standin.StandInServer
@@ -45,27 +46,9 @@ class TimerTest {
 
     /** Logs in, swipes to the room and taps the device's row; returns the intent of its screen. */
     private fun device(room: Int, name: String): Intent {
-        val login = standIn.open(LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.edit_username).setText("13800000000")
-        login.findViewById<EditText>(R.id.edit_password).setText("123456")
-        login.findViewById<CheckBox>(R.id.checkbox_remember).isChecked = false
-        login.findViewById<View>(R.id.txt_login).performClick()
-        main = standIn.open(MainActivity::class.java, next(login))
-        val list = main.findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil { list.childCount > 0 }
-        // the list follows once the pager settles
-        val pager = main.findViewById<ViewPager>(R.id.viewpager)
-        pager.setCurrentItem(room)
-        waitUntil(2) { pager.computeScroll(); false }
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.txt_title).text.toString() == name }.performClick()
-        return next(main)
-    }
-
-    private fun next(from: Activity): Intent {
-        var next: Intent? = null
-        waitUntil { shadowOf(from).nextStartedActivity?.takeIf { it.component != null }?.also { next = it } != null }
-        return next!!
+        main = standIn.logIn()
+        showRoom(main, room)
+        return tapDevice(main, name)!!
     }
 
     private fun dialogPick(vararg picks: Pair<Int, Int>) {
@@ -90,7 +73,7 @@ class TimerTest {
         fun rows() = (0 until (timers.adapter?.count ?: 0)).map { timers.adapter.getItem(it).toString() }
         fun edit(open: () -> Unit, change: (Activity) -> Unit) {
             open()
-            val intent = next(screen.get())
+            val intent = next(screen.get())!!
             assertEquals(TimerSetCurrencyActivity::class.java.name, intent.component!!.className)
             screen.pause()
             val editor = standIn.open(TimerSetCurrencyActivity::class.java, intent)

@@ -13,7 +13,6 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.prirolia.StandInRule
 import com.prirolia.activities.MainActivity
-import com.prirolia.activities.login.LoginActivity
 import com.prirolia.activities.room.RoomAddActivity
 import com.prirolia.activities.room.RoomListActivity
 import com.prirolia.happ.R
@@ -47,13 +46,7 @@ class HomeTest {
     private val list get() = main.findViewById<RecyclerView>(R.id.recyclerView)
 
     private fun home() {
-        val login = standIn.open(LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.edit_username).setText("13800000000")
-        login.findViewById<EditText>(R.id.edit_password).setText("123456")
-        login.findViewById<View>(R.id.txt_login).performClick()
-        var next: Intent? = null
-        waitUntil { shadowOf(login).nextStartedActivity?.takeIf { it.component != null }?.also { next = it } != null }
-        main = standIn.open(MainActivity::class.java, next)
+        main = standIn.logIn()
         waitUntil { titles().size == 4 }
     }
 

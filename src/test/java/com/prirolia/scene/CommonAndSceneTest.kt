@@ -11,7 +11,6 @@ import android.widget.ListView
 import android.widget.TextView
 import com.prirolia.StandInRule
 import com.prirolia.activities.MainActivity
-import com.prirolia.activities.login.LoginActivity
 import com.prirolia.adapter.CommonAdapter
 import com.prirolia.adapter.SceneAdapter
 import com.prirolia.database.PriroliaDBOperation
@@ -42,13 +41,7 @@ class CommonAndSceneTest {
 
     /** Logs in, opens the main screen and the given tab; returns that tab's fragment view. */
     private fun tab(tab: Int, cls: Class<out Fragment>): View {
-        val login = standIn.open(LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.edit_username).setText("13800000000")
-        login.findViewById<EditText>(R.id.edit_password).setText("123456")
-        click(login, R.id.txt_login)
-        var next: android.content.Intent? = null
-        waitUntil { shadowOf(login).nextStartedActivity?.takeIf { it.component != null }?.also { next = it } != null }
-        main = standIn.open(MainActivity::class.java, next)
+        main = standIn.logIn()
         waitUntil(2) { false }
         click(main, tab)
         waitUntil(2) { false }

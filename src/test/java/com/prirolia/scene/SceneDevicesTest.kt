@@ -3,13 +3,11 @@ package com.prirolia.scene
 import android.app.Activity
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import com.prirolia.StandInRule
 import com.prirolia.activities.MainActivity
-import com.prirolia.activities.login.LoginActivity
 import com.prirolia.fragment.SceneFragment
 import com.prirolia.happ.R
 import com.prirolia.ui.activity.scene.SceneCreateOrEditActivity
@@ -33,13 +31,7 @@ class SceneDevicesTest {
 
     /** Logs in as the account with the "Warm up" scene and opens the Scenes tab. */
     private fun scenesTab() {
-        val login = standIn.open(LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.edit_username).setText("13500000000")
-        login.findViewById<EditText>(R.id.edit_password).setText("222222")
-        login.findViewById<View>(R.id.txt_login).performClick()
-        var next: android.content.Intent? = null
-        waitUntil { shadowOf(login).nextStartedActivity?.takeIf { it.component != null }?.also { next = it } != null }
-        main = standIn.open(MainActivity::class.java, next)
+        main = standIn.logIn("13500000000", "222222")
         waitUntil(2) { false }
         main.findViewById<View>(R.id.layout_scene).performClick()
         assertTrue(waitUntil { list.childCount == 1 })

@@ -13,7 +13,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.prirolia.StandInRule
 import com.prirolia.activities.MainActivity
-import com.prirolia.activities.login.LoginActivity
 import com.prirolia.happ.R
 import com.prirolia.standin.GatewayStandIn
 import com.prirolia.standin.StandInServer
@@ -53,13 +52,7 @@ class GatewayConfigTest {
         shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(info)
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        val login = standIn.open(LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.edit_username).setText("13800000000")
-        login.findViewById<EditText>(R.id.edit_password).setText("123456")
-        login.findViewById<View>(R.id.txt_login).performClick()
-        var next: Intent? = null
-        waitUntil { shadowOf(login).nextStartedActivity?.takeIf { it.component != null }?.also { next = it } != null }
-        main = standIn.open(MainActivity::class.java, next)
+        main = standIn.logIn()
         waitUntil(2) { false }
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.iflytek.cloud.Setting
 import com.prirolia.StandInRule
 import com.prirolia.activities.MainActivity
-import com.prirolia.activities.login.LoginActivity
 import com.prirolia.activities.other.AboutActivity
 import com.prirolia.happ.R
 import com.prirolia.sdk.bean.BaseBean
@@ -55,13 +54,7 @@ class SettingsAndVoiceTest {
 
     /** Logs in through the login screen and opens the main screen, which stores rooms, devices and scenes. */
     private fun main(user: String = "13800000000", pwd: String = "123456"): MainActivity {
-        val login = standIn.open(LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.edit_username).setText(user)
-        login.findViewById<EditText>(R.id.edit_password).setText(pwd)
-        login.findViewById<View>(R.id.txt_login).performClick()
-        var next: Intent? = null
-        waitUntil { shadowOf(login).nextStartedActivity?.takeIf { it.component != null }?.also { next = it } != null }
-        val main = standIn.open(MainActivity::class.java, next)
+        val main = standIn.logIn(user, pwd)
         waitUntil(2) { false }
         EventBus.getDefault().register(recorder)
         return main

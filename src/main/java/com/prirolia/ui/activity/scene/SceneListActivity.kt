@@ -13,6 +13,8 @@ import com.prirolia.sdk.bean.device.Air5Bean
 import com.prirolia.sdk.bean.device.AirABean
 import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.ui.activity.home.main.model.MainSceneModel
+import com.prirolia.ui.dialog.scene.AirDialog.Companion.modes
+import com.prirolia.ui.dialog.scene.AirDialog.Companion.speeds
 import com.prirolia.utils.DeviceStateUtil
 import com.prirolia.utils.Tool_Utlis
 
@@ -24,9 +26,6 @@ class SceneListActivity : BaseActivity() {
 
     private lateinit var sceneBean: SceneBean
     private val model = MainSceneModel()
-    // as in AirDialog
-    private val modes = intArrayOf(R.string.o_auto, R.string.o_cold, R.string.o_arefaction, R.string.o_airsupply, R.string.o_heat)
-    private val speeds = intArrayOf(R.string.o_auto, R.string.o_low, R.string.o_middle, R.string.o_high)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -21,8 +21,12 @@ class AirDialog(context: Context,
                 private var baseBean: BaseBean,
                 private val listener: OnCallBackListener) : AutoDialog(context, R.style.dialog_sence), View.OnClickListener {
 
-    private val modes = intArrayOf(R.string.o_auto, R.string.o_cold, R.string.o_arefaction, R.string.o_airsupply, R.string.o_heat)
-    private val speeds = intArrayOf(R.string.o_auto, R.string.o_low, R.string.o_middle, R.string.o_high)
+    companion object {
+        /** The names of a split air conditioner's modes and speeds, by value. */
+        val modes = intArrayOf(R.string.o_auto, R.string.o_cold, R.string.o_arefaction, R.string.o_airsupply, R.string.o_heat)
+        val speeds = intArrayOf(R.string.o_auto, R.string.o_low, R.string.o_middle, R.string.o_high)
+    }
+
     private val sweeps = intArrayOf(R.string.o_auto, R.string.dialog_air_manual)
 
     // 默认：开机 26°C 自动模式 自动风速 自动风向

@@ -15,6 +15,8 @@ import com.prirolia.ui.activity.device.air.model.AirModel
 import com.prirolia.ui.activity.timer.TimerActivity
 import com.prirolia.ui.dialog.DialogWithOperationAirMode
 import com.prirolia.ui.dialog.DialogWithOperationAirSpeed
+import com.prirolia.ui.dialog.scene.AirDialog.Companion.modes
+import com.prirolia.ui.dialog.scene.AirDialog.Companion.speeds
 import com.prirolia.utils.Tool_Utlis
 
 /**
@@ -36,10 +38,6 @@ class AirMainActivity : BaseActivity(), AirModel.OnCurrentStateListener {
     private var maxTemp = 30
 
     private var sweep = 0
-
-    private val modes = intArrayOf(R.string.o_auto, R.string.o_cold, R.string.o_arefaction, R.string.o_airsupply, R.string.o_heat)
-
-    private val speeds = intArrayOf(R.string.o_auto, R.string.o_low, R.string.o_middle, R.string.o_high)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
