@@ -21,7 +21,7 @@ open class BaseDeviceModel {
         get() {
             // Loaded on first read and kept once it is non-null. A null result is looked up again
             // on the next read.
-            field = field ?: getCurrentDevice()
+            field = field ?: getCurrentDevice(field?.sn)
             return field
         }
         protected set
@@ -37,11 +37,12 @@ open class BaseDeviceModel {
 
     /**
      * Runs the query on a new thread and blocks the caller in join until it ends. join also makes
-     * the written base_temporary visible here.
+     * the written base_temporary visible here. The sn comes from the caller, because reading
+     * baseBean on that thread would start this lookup again.
      */
-    private fun getCurrentDevice(): BaseBean? {
+    private fun getCurrentDevice(sn: String?): BaseBean? {
         val t = Thread(Runnable {
-            base_temporary = PriroliaDBOperation.getInstance().queryBase(baseBean?.sn)
+            base_temporary = PriroliaDBOperation.getInstance().queryBase(sn)
         })
         t.start()
         t.join()

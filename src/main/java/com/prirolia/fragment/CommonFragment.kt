@@ -79,6 +79,7 @@ class CommonFragment : AutoFragment(), MainCommonModel.OnCommonListener, onStart
 
     override fun onDestroy() {
         getModel()?.unregister()
+        DeviceStateManage.setNormalStateListener(null)
         super.onDestroy()
     }
 
@@ -159,7 +160,7 @@ class CommonFragment : AutoFragment(), MainCommonModel.OnCommonListener, onStart
                                                 object : SimpleOnCallBackListener() {
                                                     override fun callBack(type: Int) {
                                                         if (type == 1) {
-                                                            getModel()?.delete(baseBean?.sn,position)
+                                                            getModel()?.delete(baseBean?.sn, p)
                                                         }
                                                     }
                                                 })
@@ -200,10 +201,11 @@ class CommonFragment : AutoFragment(), MainCommonModel.OnCommonListener, onStart
     }
 
     private fun initRefresh() {
-        // Device state changes trigger a reload of the common list.
+        // Device state changes trigger a reload of the common list, except while sorting, where the
+        // reload would drop the drag order.
         DeviceStateManage.setNormalStateListener(object : DeviceStateManage.StateRefreshListener {
             override fun onRefresh() {
-                getModel()?.refresh()
+                if (!isSort) getModel()?.refresh()
             }
         })
     }

@@ -288,9 +288,12 @@ class HomeFragment : AutoFragment(), MainHomeModel.OnHomeListener {
                 // The state listener may fire off the main thread, so the adapter update is posted
                 // to the UI thread.
                 Tool_Utlis.runOnUIThread(Runnable {
-                    // This redraws only the row at curentDeviceIndex, which the last long press
-                    // set. The bean passed in is not used to find its row.
-                    homeDeviceAdapter?.notifyItemChanged(curentDeviceIndex)
+                    // Redraws the row of the device that reported, with the state it reported.
+                    val index = homeDeviceAdapter?.datas?.indexOfFirst { it.sn == bean.sn } ?: -1
+                    if (index >= 0) {
+                        homeDeviceAdapter?.datas?.set(index, bean)
+                        homeDeviceAdapter?.notifyItemChanged(index)
+                    }
                 })
             }
         })

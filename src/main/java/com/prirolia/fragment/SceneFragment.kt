@@ -185,9 +185,10 @@ class SceneFragment : AutoFragment(), MainSceneModel.OnSceneListener, onStartDra
                 swipeRefreshLayout.isRefreshing = true
                 adapter?.sort(false)
                 // With no scenes, sort mode still ends and the flag is reset, but nothing is
-                // saved.
+                // saved, and no callback comes to turn the spinner off.
                 if (sceneList.size == 0) {
                     isSort = false
+                    swipeRefreshLayout.isRefreshing = false
                     return
                 }
                 // Only a drag or entering sort mode sets isSort, so Save without that flag sends

@@ -24,7 +24,7 @@ object DeviceStateManage {
         deviceListener = listener
     }
 
-    fun setNormalStateListener(listener: StateRefreshListener) {
+    fun setNormalStateListener(listener: StateRefreshListener?) {
         normalListener = listener
     }
 

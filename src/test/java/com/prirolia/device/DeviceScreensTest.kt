@@ -15,9 +15,14 @@ import com.prirolia.activities.air.AirPairActivity
 import com.prirolia.database.PriroliaDBOperation
 import com.prirolia.happ.R
 import com.prirolia.protocol.`object`.device.Device
+import com.prirolia.protocol.`object`.device.TranDevice
+import com.prirolia.sdk.bean.device.Air2ABean
+import com.prirolia.sdk.control.Air2AControl
+import com.prirolia.sdk.interf.PublicControl
 import com.prirolia.standin.StandInServer
 import com.prirolia.ui.activity.device.RoadActivity
 import com.prirolia.ui.activity.device.air.AirMainActivity
+import com.prirolia.ui.activity.device.air.model.AirModel
 import com.prirolia.ui.activity.publics.EditActivity
 import com.prirolia.waitUntil
 import org.junit.Assert.assertEquals
@@ -70,6 +75,19 @@ class DeviceScreensTest {
             assertEquals(listOf(true, 27), listOf(server(sn).data["on"], server(sn).data["temp"]))
             if (sn == "1007") assertEquals(app.getString(R.string.o_air_device_temp) + ":31°C", text(v, R.id.txt_device_temp))
         }
+    }
+
+    @Test
+    fun splitAirSweepAfterASpeedChangeGoesOutAsASweep() {
+        val frames = mutableListOf<String>()
+        val control = PublicControl()
+        PublicControl::class.java.getDeclaredField("air2AControl").apply { isAccessible = true }.set(control,
+            object : Air2AControl() { override fun send(device: Device) { frames.add((device as TranDevice).devdata) } })
+        val model = AirModel().apply { setBaseBean(Air2ABean().apply { sn = "1007"; type = 42 }); publicControl = control }
+        model.speed(2)
+        model.sweep(2)
+        // the group after "0001", the command and the code group: "03" speed, "07" sweep
+        assertEquals(listOf("03", "07"), frames.map { it.substring(10, 12) })
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import com.prirolia.BaseDeviceModel
 import com.prirolia.StandInRule
 import com.prirolia.next
 import com.prirolia.showRoom
@@ -28,6 +29,7 @@ import com.prirolia.ui.activity.device.air.AirCentralMainActivity
 import com.prirolia.ui.activity.home.move.DeviceMoveToRoomActivity
 import com.prirolia.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -53,6 +55,12 @@ class DeviceTest {
     private fun tap(name: String) = tapDevice(main, name)
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun modelWithoutItsDeviceReadsNoneAndReturns() {
+        val read = Thread { BaseDeviceModel().baseBean }.apply { start(); join(5000) }
+        assertFalse(read.isAlive)
+    }
 
     @Test
     fun centralAirOpensFromHomeAndEachCommandComesBackAsItsState() {

@@ -139,6 +139,21 @@ class TimerTest {
     }
 
     @Test
+    fun pointTabSavesItsOwnModeAfterThePeriodTabWasOpened() {
+        val plug = plug()
+        plug.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(1).findViewById<View>(R.id.layout).performClick()
+        val set = standIn.open(TimerPlugTimerSetActivity::class.java, next(plug))
+        set.findViewById<View>(R.id.btn_right).performClick()
+        waitUntil(1) { false }
+        set.findViewById<View>(R.id.btn_left).performClick()
+        waitUntil(1) { false }
+        set.findViewById<View>(R.id.txt_save).performClick()
+        assertTrue(waitUntil { set.isFinishing })
+        // enable bit and slot 1, the time, then mode 4 (the point tab's on) with no period
+        assertTrue(serverState("1006")["timers"].toString(), Regex("8511....40").matches(serverState("1006")["timers"].toString()))
+    }
+
+    @Test
     fun pairingSendsTheRemotesChosenKeys() {
         val plug = plug()
         plug.findViewById<EditText>(R.id.edit_sn).setText("C15253AB12CD34")

@@ -17,21 +17,25 @@ import com.prirolia.sdk.bean.BaseBean
 import com.prirolia.sdk.bean.device.LightCBean
 import com.prirolia.sdk.event.ResultEvent
 import com.prirolia.ui.activity.set.backup_sn.BackupSNActivity
+import com.prirolia.ui.activity.set.bluetooth.BluetoothPairActivity
 import com.prirolia.ui.activity.set.help.HelpActivity
 import com.prirolia.ui.activity.set.user.ModifyInfodActivity
 import com.prirolia.ui.activity.set.user.ModifyPasswordActivity
 import com.prirolia.ui.activity.voice.VoiceMainActivity
 import com.prirolia.ui.activity.voice.VoiceSetActivity
+import com.prirolia.ui.dialog.DialogWithBluetoothPrompt
 import com.prirolia.utils.Tool_SharePreference
 import com.prirolia.waitUntil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -164,7 +168,13 @@ class SettingsAndVoiceTest {
     fun userWithoutDevicesOrScenesIsToldSo() {
         main("13900000000", "111111")
         val voice = standIn.open(VoiceMainActivity::class.java)
+        val inserted = mutableListOf<Int>()
+        voice.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted.add(positionStart) }
+        })
         assertTrue(waitUntil { chat(voice) == listOf("您好!有什么可以帮助你的", "没有发现任何设备", "没有发现任何情景") })
+        // each reply is announced as a new row at the end
+        assertEquals(listOf(0, 1, 2), inserted)
     }
 
     @Test
@@ -183,5 +193,14 @@ class SettingsAndVoiceTest {
         say(voice, "x")
         val log = ShadowLog.getLogsForTag("SpeechRecognizer").last().msg
         assertTrue(log, log.contains("language=en_us") && log.contains("vad_eos=2000") && !log.contains("accent"))
+    }
+
+    @Test
+    fun bluetoothPromptShowsAfterFiveSecondsOnlyWhileTheScreenIsOpen() {
+        standIn.open(BluetoothPairActivity::class.java)
+        assertTrue(waitUntil(6) { ShadowDialog.getLatestDialog() is DialogWithBluetoothPrompt })
+        // left before the five seconds are up: the prompt is no longer pending
+        val left = Robolectric.buildActivity(BluetoothPairActivity::class.java).create().start().resume().pause().stop().destroy().get()
+        assertFalse(left.getHandler().hasMessages(0))
     }
 }

@@ -65,6 +65,7 @@ public class PublicControl {
 			switch (b.getControlType()) {
 			case 1: air2AControl.setModel(b, b.getMode()); break;
 			case 2: air2AControl.setSpeed(b, b.getSpeed()); break;
+			case 4: air2AControl.setSweep(b, b.getSweep()); break;
 			case 6: case 7: air2AControl.setTemp(b, b.getTemp()); break;
 			default: air2AControl.setPower(b, b.isOn()); break;
 			}

@@ -33,7 +33,7 @@ class DialogWithBluetoothPrompt(val activity: Activity) :AutoDialog(activity,R.s
     override fun dismiss() {
         // Releases the ImmersionBar that initView set up for this dialog, before the window is
         // dismissed.
-        ImmersionBar.with(activity).destroy()
+        ImmersionBar.with(activity, this).destroy()
         super.dismiss()
     }
 

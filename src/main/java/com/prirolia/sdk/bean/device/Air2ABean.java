@@ -4,7 +4,7 @@ import com.prirolia.sdk.bean.BaseBean;
 
 /**
  * Air conditioner driven through a transparent frame, type 42. controlType: 0 power, 1 mode,
- * 2 speed, 6 temp up, 7 temp down. codeGroup is the IR code group.
+ * 2 speed, 4 sweep, 6 temp up, 7 temp down. codeGroup is the IR code group.
  */
 public class Air2ABean extends BaseBean {
 

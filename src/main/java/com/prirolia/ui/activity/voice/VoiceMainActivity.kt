@@ -124,7 +124,7 @@ class VoiceMainActivity : BaseActivity(), IflytekConfig.OnVoiceListener {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == 0) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Tool_Utlis.showToast(resources.getString(R.string.o_tip_voide_perssion_is_refuse))
             }
         }
@@ -150,7 +150,7 @@ class VoiceMainActivity : BaseActivity(), IflytekConfig.OnVoiceListener {
 
     private fun AddItem(bean: VoiceBean){
         voiceAdapter?.datas?.add(bean)
-        voiceAdapter?.notifyItemChanged(voiceAdapter?.datas?.size?.minus(0) ?: 0)
+        voiceAdapter?.notifyItemInserted(voiceAdapter?.datas?.size?.minus(1) ?: 0)
         recyclerView.scrollToPosition((voiceAdapter?.datas?.size?.minus(1) ?: 0))
     }
 

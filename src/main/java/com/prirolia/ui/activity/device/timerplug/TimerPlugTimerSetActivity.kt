@@ -134,7 +134,8 @@ class TimerPlugTimerSetActivity : BaseActivity(), OnTimerPlugTimerSetListener, o
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The tabs are built again from the intent, so no fragments are restored under them.
+        super.onCreate(null)
         setContentView(R.layout.activity_timerplug_time_set)
 
         // The cast throws if the extra is missing or of another type.
@@ -202,8 +203,8 @@ class TimerPlugTimerSetActivity : BaseActivity(), OnTimerPlugTimerSetListener, o
 
     // ------------------------------回调---------------------------------
     override fun onSpotMode(Mode: Int) {
-        // Both fragments write the same mode, h and m fields, so the values saved come from
-        // whichever fragment reported last, not from the visible tab.
+        // Both fragments write the same mode, h and m fields; each reports again when its tab is
+        // shown, so the values saved come from the visible tab.
         mode = Mode
     }
 

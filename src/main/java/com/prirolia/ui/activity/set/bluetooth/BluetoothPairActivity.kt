@@ -37,6 +37,12 @@ class BluetoothPairActivity : BaseActivity() {
         },5000)
     }
 
+    override fun onDestroy() {
+        // A prompt still pending would show on this screen after it is gone.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     fun setLightExpendAni(view: View) {
         // Passing true shares the interpolator set below with both child animations.
         val animationSet = AnimationSet(true)

@@ -107,6 +107,7 @@ class ManagementAuthActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         model?.unregister()
+        handler.removeCallbacksAndMessages(null)
     }
 
     private fun timer() {

@@ -256,8 +256,9 @@ class AirModel : BaseDeviceModel() {
                 var bean = getBaseBean() as Air2ABean
                 bean.roomTemp = 105
                 // Type 42 stores the sweep value directly instead of mapping it to direction
-                // fields.
+                // fields, and sends it as the sweep command (4), not as the previous command.
                 bean.sweep = type
+                bean.controlType = 4
                 getPublicControl()?.control(bean)
             }
         }

@@ -81,6 +81,16 @@ class TimerPlugTimerPartFragment : Fragment(), View.OnClickListener {
         setMode(mode)
     }
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // Shown again: the activity's fields, which the point tab may have written, take this
+        // tab's start time and mode once more.
+        if (!hidden) {
+            setStartTime()
+            setMode(mode)
+        }
+    }
+
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.txt_open -> {

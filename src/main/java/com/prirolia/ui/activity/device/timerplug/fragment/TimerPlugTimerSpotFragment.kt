@@ -103,6 +103,17 @@ class TimerPlugTimerSpotFragment : Fragment(), View.OnClickListener {
     }
 
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // Shown again: the activity's fields, which the period tab may have written, take this
+        // tab's values once more.
+        if (!hidden) {
+            timerSpotListener?.onSpotHour(hour)
+            timerSpotListener?.onSpotMinute(minute)
+            timerSpotListener?.onSpotMode(mode)
+        }
+    }
+
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.txt_timer_open -> setOn(true)
