@@ -11,6 +11,7 @@ import com.prirolia.activities.login.LoginActivity
 import com.prirolia.activities.login.RegisterEmailActivity
 import com.prirolia.activities.login.RegisterSMSActivity
 import com.prirolia.happ.R
+import com.prirolia.sdk.cmd.user.ReceiveCodeGet
 import com.prirolia.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -130,6 +131,9 @@ class AccountTest {
         assertTrue(toast(str(R.string.account_reset_email_sent)))
         assertTrue(codeSentTo("E-mail to owner@example.com").isNotEmpty())
         assertTrue(reset.isFinishing)
+        // asked for by the address itself, the code goes to that address too
+        ReceiveCodeGet().send("owner@example.com", 0, "20000", 3)
+        assertTrue(waitUntil { Regex("E-mail to owner@example.com:").findAll(console.toString()).count() == 2 })
     }
 
     @Test

@@ -1,10 +1,18 @@
 package com.prirolia.sdk
 
 import com.prirolia.StandInRule
+import com.prirolia.protocol.`object`.device.AirType5Device
+import com.prirolia.protocol.`object`.device.Device
 import com.prirolia.protocol.`object`.device.TranDevice
 import com.prirolia.sdk.bean.BaseBean
+import com.prirolia.sdk.bean.device.Air2ABean
+import com.prirolia.sdk.bean.device.Air5Bean
+import com.prirolia.sdk.bean.device.AirABean
 import com.prirolia.sdk.bean.device.AirCentralHotelBean
 import com.prirolia.sdk.bean.device.LightCBean
+import com.prirolia.sdk.control.Air2AControl
+import com.prirolia.sdk.control.Air5Control
+import com.prirolia.sdk.control.AirAControl
 import com.prirolia.sdk.event.ResultEvent
 import com.prirolia.sdk.interf.PublicCmd
 import com.prirolia.sdk.interf.PublicServer
@@ -72,5 +80,25 @@ class SdkTest {
         assertEquals("A0B1C2D3E4F6", (await(13).obj as BaseBean).sn)
         PublicCmd.getInstance().receiveDeviceAddCenter("a0b1c2d3e4f6", "Gateway-4F6", "Living room", "r1")
         assertEquals(110, await(255).obj)
+    }
+
+    @Test
+    fun air2AFrameKeepsProtectionTemperatureAndPriceInPlace() {
+        val frames = mutableListOf<String>()
+        val control = object : Air2AControl() { override fun send(device: Device) { frames.add((device as TranDevice).devdata) } }
+        // protection temperature 0 (the default), lamp off, price 1.05, from their fixed place on
+        control.setPrice(Air2ABean().apply { sn = "1007"; type = 42 }, 1.05)
+        assertEquals("00" + "00" + "0105", frames.single().substring(42))
+    }
+
+    @Test
+    fun sweepCommandsSetTheAutoOrTheManualFlag() {
+        val sent = mutableListOf<AirType5Device>()
+        val air5 = object : Air5Control() { override fun send(device: Device) { sent.add(device as AirType5Device) } }
+        val airA = object : AirAControl() { override fun send(device: Device) { sent.add(device as AirType5Device) } }
+        air5.setSweepManuala(Air5Bean().apply { sn = "1003"; type = 5; temp = 24 })
+        airA.setSweepManuala(AirABean().apply { sn = "1008"; type = 10; temp = 24 })
+        air5.setSweepAuto(Air5Bean().apply { sn = "1003"; type = 5; temp = 24 })
+        assertEquals(listOf(0 to 1, 0 to 1, 1 to 0), sent.map { it.adirect to it.mdirect })
     }
 }

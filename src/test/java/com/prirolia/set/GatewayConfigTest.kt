@@ -13,6 +13,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.prirolia.StandInRule
 import com.prirolia.activities.MainActivity
+import com.prirolia.config.winnermicro.UDPSmartConfig
 import com.prirolia.happ.R
 import com.prirolia.standin.GatewayStandIn
 import com.prirolia.standin.StandInServer
@@ -20,6 +21,7 @@ import com.prirolia.ui.activity.set.add.guide.GuideConfigGateWayActivity
 import com.prirolia.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 import java.io.File
+import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp") // tall enough to show every row of a room
@@ -134,5 +137,15 @@ class GatewayConfigTest {
         System.setProperty("prirolia.config.timeout", "3000")
         configure(R.id.txt_gateway_onekey, "secret", 0)
         assertTrue(toast(R.string.tip_config_timeout))
+    }
+
+    @Test
+    fun dataSendStoppedPartwayIsNotReportedAsSent() {
+        assertTrue(UDPSmartConfig(app).sendData("ab"))
+        val config = UDPSmartConfig(app)
+        val sending = Executors.newSingleThreadExecutor().submit<Boolean> { config.sendData("0123456789abcdef0123456789abcdef") }
+        Thread.sleep(200)
+        config.stopConfig()
+        assertFalse(sending.get())
     }
 }

@@ -212,7 +212,8 @@ public class UDPSmartConfig implements ISmartConfig{
 	
 	/**
 	 * Waits in 10 ms steps while property.scanning is set. Returns false once isWorking is cleared
-	 * and throws once errorId is set. Each send goes to port 9876 and is followed by a 1 ms sleep.
+	 * or the socket fails, and throws once errorId is set. Each send goes to port 9876 and is
+	 * followed by a 1 ms sleep.
 	 */
 	private boolean sendData(byte[] buff, InetAddress addr) throws Exception {
 		// 发送UDP广播
@@ -234,6 +235,8 @@ public class UDPSmartConfig implements ISmartConfig{
 					buff.length, InetAddress.getByName(System.getProperty("prirolia.smartconfig.target", addr.getHostAddress())), 9876);
 			clientSocket.send(connectPacket);
 		} catch (SocketException e) {
+			// closed by stopConfig, or no network: nothing went out
+			return false;
 		}
 		java.lang.Thread.sleep((SLEEP_TIME + 0) * 1);
 		return true;
@@ -282,6 +285,7 @@ public class UDPSmartConfig implements ISmartConfig{
         	
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

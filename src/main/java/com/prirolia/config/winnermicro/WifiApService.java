@@ -17,8 +17,8 @@ class WifiApService {
         try {  
             Method method = manager.getClass().getMethod("getWifiApState");  
             int tmp = ((Integer) method.invoke(manager));  
-            // Values above 10 are offset by 10
-            if (tmp > 10) {  
+            // Values of 10 and above are offset by 10
+            if (tmp >= 10) {  
                 tmp = tmp - 10;  
             }  
             // A state number outside 0 to 4 after the offset throws here and is reported as

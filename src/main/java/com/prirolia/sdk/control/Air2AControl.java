@@ -373,9 +373,8 @@ public class Air2AControl extends BaseControl {
 		sb.append("0000");
 		sb.append("00");
 		sb.append("00");
-		// This value is not padded, so anything below 16 produces one hex digit and every later
-		// field moves by one character.
-		sb.append(Integer.toHexString(protectionTemp));
+		// Padded to two digits, so a value below 16 keeps every later field in place.
+		sb.append(String.format("%02x", protectionTemp));
 		// pilot lamp
 		if (pilotLamp) {
 			sb.append("01");
@@ -395,7 +394,7 @@ public class Air2AControl extends BaseControl {
 			if (priceStr.length == 2) {
 				if (Integer.parseInt(priceStr[1]) == 0) {
 					sb.append("00");
-				} else if (Integer.parseInt(priceStr[1]) > 0 && Integer.parseInt(priceStr[1]) < 10) {
+				} else if (priceStr[1].length() == 1) {
 					sb.append(Tool_TypeTranslated.decimal2hex(Integer.parseInt(priceStr[1]) * 10, 2));
 				} else if (Integer.parseInt(priceStr[1]) >= 99) {
 					sb.append("63");

@@ -112,13 +112,13 @@ public class Air5Control extends BaseControl {
 		airDevice.setMode(mode);
 		if (aDirect && !mDirect) {
 			airDevice.setAdirect(1);
-			airDevice.setAdirect(0);
+			airDevice.setMdirect(0);
 		} else if (!aDirect && mDirect) {
 			airDevice.setAdirect(0);
-			airDevice.setAdirect(1);
+			airDevice.setMdirect(1);
 		} else {
 			airDevice.setAdirect(0);
-			airDevice.setAdirect(0);
+			airDevice.setMdirect(0);
 		}
 		airDevice.setSysflag(sysFlag);
 		airDevice.setKeyval(keyVal);

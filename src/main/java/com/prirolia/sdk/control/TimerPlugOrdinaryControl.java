@@ -393,8 +393,8 @@ public class TimerPlugOrdinaryControl {
 	private boolean isCorrectlySN(String data) {
 		// matches() requires the whole string, and the two patterns differ only in the case of the
 		// leading letter. A null data throws.
-		Pattern pattern2 = Pattern.compile("C+1+5+2+5+3+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]");
-		Pattern pattern3 = Pattern.compile("c+1+5+2+5+3+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]+[a-z|A-Z|0-9]");
+		Pattern pattern2 = Pattern.compile("C15253[a-zA-Z0-9]{8}");
+		Pattern pattern3 = Pattern.compile("c15253[a-zA-Z0-9]{8}");
 		Matcher matcher2 = pattern2.matcher(data);
 		Matcher matcher3 = pattern3.matcher(data);
 		return matcher2.matches() || matcher3.matches();

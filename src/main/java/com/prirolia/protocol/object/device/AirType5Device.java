@@ -11,6 +11,7 @@ public class AirType5Device extends Device {
     private int speed;
     private int mode;
     private int adirect;
+    private int mdirect;
     private int sysflag;
     private int keyval;
 
@@ -24,6 +25,8 @@ public class AirType5Device extends Device {
     public void setMode(int mode) { this.mode = mode; }
     public int getAdirect() { return adirect; }
     public void setAdirect(int adirect) { this.adirect = adirect; }
+    public int getMdirect() { return mdirect; }
+    public void setMdirect(int mdirect) { this.mdirect = mdirect; }
     public int getSysflag() { return sysflag; }
     public void setSysflag(int sysflag) { this.sysflag = sysflag; }
     public int getKeyval() { return keyval; }

@@ -16,8 +16,8 @@ public class ReceiveCodeGet {
 			Tool_Log4Trace.showInformation("phone null");
 			return;
 		}
-		// Only an 11-character value passes, and this holds for platfromType 3 as well.
-		if (phone != null && phone.length() != 11) {
+		// A phone must have 11 characters; an e-mail address (platfromType 3) is sent as it is.
+		if (platfromType != 3 && phone.length() != 11) {
 			Tool_Log4Trace.showInformation("phone format errer");
 			return;
 		}
