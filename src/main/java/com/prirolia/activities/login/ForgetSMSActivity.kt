@@ -99,5 +99,11 @@ class ForgetSMSActivity : BaseForgetSMSActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        // Any other way out (a rotation, the system) ends the countdown here.
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onBarState() {}
 }

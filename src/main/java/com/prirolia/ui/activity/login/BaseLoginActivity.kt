@@ -202,25 +202,29 @@ abstract class BaseLoginActivity : BaseActivity() {
             // The string literal is interned, so every instance of this activity waits on the same
             // monitor, and a second load cannot interleave with one still running.
             synchronized("BaseLoginActivity-lock") {
-                if (currentLoginModel != 1) {
-                    // Owner mode swaps in a new list instead of filling the old one, so tenantList
-                    // keeps whatever it held before.
-                    userList = PriroliaDBOperation.getInstance().queryUesrList() ?: ArrayList()
-                } else {
-                    // Tenant mode splits records: a record with an empty owner password and a
-                    // non-empty tenant password goes to tenantList, and every other record goes to
-                    // userList.
-                    val list = PriroliaDBOperation.getInstance().queryUesrList() ?: ArrayList()
-                    userList.clear()
-                    tenantList.clear()
-                    for (i in list.indices) {
-                        val bean = list[i]
-                        val pwd = bean.password
-                        val tenantPwd = bean.tenantPassword
-                        if (TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(tenantPwd)) {
-                            tenantList.add(bean)
-                        } else {
-                            userList.add(bean)
+                // Read here; the lists, which the screen reads and removes from, change only on the
+                // UI thread.
+                val list = PriroliaDBOperation.getInstance().queryUesrList() ?: ArrayList()
+                runOnUiThread {
+                    if (currentLoginModel != 1) {
+                        // Owner mode swaps in a new list instead of filling the old one, so tenantList
+                        // keeps whatever it held before.
+                        userList = list
+                    } else {
+                        // Tenant mode splits records: a record with an empty owner password and a
+                        // non-empty tenant password goes to tenantList, and every other record goes to
+                        // userList.
+                        userList.clear()
+                        tenantList.clear()
+                        for (i in list.indices) {
+                            val bean = list[i]
+                            val pwd = bean.password
+                            val tenantPwd = bean.tenantPassword
+                            if (TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(tenantPwd)) {
+                                tenantList.add(bean)
+                            } else {
+                                userList.add(bean)
+                            }
                         }
                     }
                 }
@@ -325,8 +329,10 @@ abstract class BaseLoginActivity : BaseActivity() {
 
             override fun onSelector(userbean: UserBean) {
                 username = userbean.username
-                // A null or empty stored password becomes "".
-                password = if (TextUtils.isEmpty(userbean.password)) "" else userbean.password
+                // A tenant record keeps its password as tenantPassword. A null or empty stored
+                // password becomes "".
+                val stored = if (currentLoginModel != 1) userbean.password else userbean.tenantPassword
+                password = if (TextUtils.isEmpty(stored)) "" else stored
                 loginListener?.onUserName(username)
                 loginListener?.onPassword(password)
                 recyclerView.visibility = View.GONE
