@@ -32,7 +32,7 @@ class GateWayOneKeyConfig {
     private var socket: DatagramSocket? = null
     private val handler = Handler(Looper.getMainLooper())
 
-    fun setContent(context: Context) {
+    fun setContext(context: Context) {
         this.context = context
     }
 

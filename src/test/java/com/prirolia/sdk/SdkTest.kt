@@ -96,8 +96,8 @@ class SdkTest {
         val sent = mutableListOf<AirType5Device>()
         val air5 = object : Air5Control() { override fun send(device: Device) { sent.add(device as AirType5Device) } }
         val airA = object : AirAControl() { override fun send(device: Device) { sent.add(device as AirType5Device) } }
-        air5.setSweepManuala(Air5Bean().apply { sn = "1003"; type = 5; temp = 24 })
-        airA.setSweepManuala(AirABean().apply { sn = "1008"; type = 10; temp = 24 })
+        air5.setSweepManual(Air5Bean().apply { sn = "1003"; type = 5; temp = 24 })
+        airA.setSweepManual(AirABean().apply { sn = "1008"; type = 10; temp = 24 })
         air5.setSweepAuto(Air5Bean().apply { sn = "1003"; type = 5; temp = 24 })
         assertEquals(listOf(0 to 1, 0 to 1, 1 to 0), sent.map { it.adirect to it.mdirect })
     }

@@ -30,7 +30,7 @@ class IflytekConfig {
      * Partial results are keyed by their "sn" value. The LinkedHashMap keeps arrival order, so
      * joining the values rebuilds the sentence in spoken order.
      */
-    internal var hashMap: HashMap<String, String> = LinkedHashMap<String, String>()
+    internal var resultsBySn: HashMap<String, String> = LinkedHashMap<String, String>()
     private var sceneList: List<SceneBean> = ArrayList()
     private var deviceList: List<BaseBean> = ArrayList()
     private var roadNameList: List<RoadNameBean> = ArrayList()
@@ -38,12 +38,12 @@ class IflytekConfig {
 
     private var controlUtil: ControlUtil?=null
 
-    fun init(context: Context, deviceList: List<BaseBean>, sceneList: List<SceneBean>, roadNameList: List<RoadNameBean>, smartControllerList: List<SmartControllerKeyBean>, li: OnVoiceListener) {
+    fun init(context: Context, deviceList: List<BaseBean>, sceneList: List<SceneBean>, roadNameList: List<RoadNameBean>, smartControllerList: List<SmartControllerKeyBean>, voiceListener: OnVoiceListener) {
         this.deviceList = deviceList
         this.sceneList = sceneList
         this.roadNameList = roadNameList
         this.smartControllerList = smartControllerList
-        this.listener = li
+        this.listener = voiceListener
         // A callback code of 0 means success. The empty device and scene checks run only after a
         // successful init.
         speechRecognizer = SpeechRecognizer.createRecognizer(context) { code ->
@@ -71,7 +71,7 @@ class IflytekConfig {
         }
 
         // Drops partial text left from the previous session so it is not joined onto the new one.
-        hashMap.clear()
+        resultsBySn.clear()
         speechRecognizer?.startListening(recognizerListener)
     }
 
@@ -157,16 +157,16 @@ class IflytekConfig {
                 val sn = resultJson.optString("sn")
                 // A repeated sn replaces the earlier text for that segment instead of appending
                 // it.
-                hashMap[sn] = text
+                resultsBySn[sn] = text
                 val resultBuffer = StringBuffer()
-                for (key in hashMap.keys) {
-                    resultBuffer.append(hashMap[key])
+                for (key in resultsBySn.keys) {
+                    resultBuffer.append(resultsBySn[key])
                 }
 
                 // Only the final result is dispatched. The buffer is built before the map is
                 // cleared, so clearing does not lose the text.
                 if (isLast) {
-                    hashMap.clear()
+                    resultsBySn.clear()
 
                     listener?.onVoiceContent(resultBuffer.toString())
 
@@ -256,8 +256,8 @@ class IflytekConfig {
                             for (key_bean in this.deviceList) {
                                 if (sn == key_bean.sn) {
                                     (key_bean as SmartControllerBean).control = control
-                                    (key_bean as SmartControllerBean).subControl = 0
-                                    voiceRes.add(key_bean as SmartControllerBean)
+                                    key_bean.subControl = 0
+                                    voiceRes.add(key_bean)
                                 }
                             }
                         }
@@ -273,8 +273,8 @@ class IflytekConfig {
                                     // subControl.
                                     if (sn == key_bean.sn) {
                                         (key_bean as SmartControllerBean).control = control
-                                        (key_bean as SmartControllerBean).subControl = subControl
-                                        voiceRes.add(key_bean as SmartControllerBean)
+                                        key_bean.subControl = subControl
+                                        voiceRes.add(key_bean)
                                     }
                                 }
                             }
@@ -290,13 +290,13 @@ class IflytekConfig {
             // The longest name wins, e.g. "灯" (1 char) loses to "客厅灯" (3 chars). On equal length
             // the earlier entry is kept.
             val base = if (voiceRes.size > 1) {
-                var temp:BaseBean= voiceRes[0]
+                var longest:BaseBean= voiceRes[0]
                 for (bean in voiceRes) {
-                    if (bean.name.length > temp.name.length) {
-                        temp = bean
+                    if (bean.name.length > longest.name.length) {
+                        longest = bean
                     }
                 }
-                temp as Any as BaseBean
+                longest
             } else {
                 voiceRes[0]
 

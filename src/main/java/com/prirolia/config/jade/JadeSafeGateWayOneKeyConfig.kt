@@ -21,8 +21,8 @@ class JadeSafeGateWayOneKeyConfig {
 
     internal var listener: ConfigStateListener? = null
 
-    fun setConfigListener(li: ConfigStateListener) {
-        listener = li
+    fun setConfigListener(listener: ConfigStateListener) {
+        this.listener = listener
     }
 
     /**
@@ -58,17 +58,17 @@ class JadeSafeGateWayOneKeyConfig {
 
     /**
      * 反射获取SSID
-     * @param mWifiInfo wifi info
+     * @param wifiInfo wifi info
      */
-    private fun getOriginalSsidBytes(mWifiInfo: WifiInfo): ByteArray? {
+    private fun getOriginalSsidBytes(wifiInfo: WifiInfo): ByteArray? {
         // Reads the SSID octets through reflection. Returns null if any lookup or call fails.
         try {
-            val m = mWifiInfo::class.java.getMethod("getWifiSsid")
-            m.isAccessible = true
-            val s = m.invoke(mWifiInfo)
-            val _m = s::class.java.getMethod("getOctets")
-            _m.isAccessible = true
-            return _m.invoke(s) as ByteArray
+            val getWifiSsidMethod = wifiInfo::class.java.getMethod("getWifiSsid")
+            getWifiSsidMethod.isAccessible = true
+            val wifiSsid = getWifiSsidMethod.invoke(wifiInfo)
+            val getOctetsMethod = wifiSsid::class.java.getMethod("getOctets")
+            getOctetsMethod.isAccessible = true
+            return getOctetsMethod.invoke(wifiSsid) as ByteArray
         } catch (e: NoSuchMethodException) {
             e.printStackTrace()
         } catch (e: IllegalAccessException) {

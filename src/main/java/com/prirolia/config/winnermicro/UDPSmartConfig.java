@@ -131,11 +131,11 @@ public class UDPSmartConfig implements ISmartConfig{
         // full, and 128 bytes gives no packets at all.
         pkgNum &= 0x1f;
         byte head = (byte) ((prefix * 16) + pkgNum - 1);
-        int ret = 0;
-        byte arg;
+        int packed = 0;
+        byte crc;
         int offset;
         for (int i = 0; i < pkgNum; ++i) {
-            int currPkgSize = pkgCount - ret;
+            int currPkgSize = pkgCount - packed;
             if (currPkgSize > PACKAGE_SIZE) {
                 currPkgSize = PACKAGE_SIZE;
             }
@@ -143,14 +143,14 @@ public class UDPSmartConfig implements ISmartConfig{
             buff[0] = head;
             buff[1] = (byte) ((i * 16) + (currPkgSize & 0xf));
             int prefLen = 2;
-            offset = ret;
+            offset = packed;
             for (int j = 0; j < currPkgSize; ++j) {
                 buff[prefLen + j] = data[offset + j];
             }
-            ret += currPkgSize;
+            packed += currPkgSize;
             offset = prefLen + currPkgSize;
-            arg = (byte) pack.calCRC8(buff, offset);
-            buff[offset] = arg;
+            crc = (byte) pack.calCRC8(buff, offset);
+            buff[offset] = crc;
             
             list.add(buff);
         }					
@@ -196,13 +196,13 @@ public class UDPSmartConfig implements ISmartConfig{
 	}
 	
 	/**
-	 * sec counts packets, not seconds; each one-byte packet is followed by a SLEEP_TIME ms wait.
+	 * Sends packetCount one-byte packets, each followed by a SLEEP_TIME ms wait.
 	 */
-	private boolean sendPause(int sec) throws Exception {
+	private boolean sendPause(int packetCount) throws Exception {
 		 byte [] b = "1".getBytes();
 	        InetAddress addr = InetAddress.getByAddress(new byte[] {(byte) 0xff,
 	    			(byte) 0xff, (byte) 0xff, (byte) 0xff });
-	        for (int i = 0; i < sec; ++i) {
+	        for (int i = 0; i < packetCount; ++i) {
 	        	if (!sendData(b, addr)) {
 	            	return false;
 	            }

@@ -16,15 +16,14 @@ class WifiApService {
 	private static WIFI_AP_STATE getWifiApState(WifiManager manager) {  
         try {  
             Method method = manager.getClass().getMethod("getWifiApState");  
-            int tmp = ((Integer) method.invoke(manager));  
+            int stateNumber = ((Integer) method.invoke(manager));  
             // Values of 10 and above are offset by 10
-            if (tmp >= 10) {  
-                tmp = tmp - 10;  
+            if (stateNumber >= 10) {  
+                stateNumber = stateNumber - 10;  
             }  
             // A state number outside 0 to 4 after the offset throws here and is reported as
             // WIFI_AP_STATE_FAILED.
-            WIFI_AP_STATE state = WIFI_AP_STATE.class.getEnumConstants()[tmp];  
-            return state;  
+            return WIFI_AP_STATE.class.getEnumConstants()[stateNumber];  
         } catch (Exception e) {  
             e.printStackTrace();  
             return WIFI_AP_STATE.WIFI_AP_STATE_FAILED;  

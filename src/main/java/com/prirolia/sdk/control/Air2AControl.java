@@ -247,16 +247,16 @@ public class Air2AControl extends BaseControl {
 	private void combination(BaseBean bean,Boolean power, int cmd, int msg, String group, int temp, int mode,
 			int speed, int sweep, int protectionTemp, boolean pilotLamp,
 			double price) {
-		TranDevice lightDevice = (TranDevice) setBasicInfo(bean);
+		TranDevice airDevice = (TranDevice) setBasicInfo(bean);
 		StringBuilder sb = new StringBuilder();
 		sb.append("0001");
 		// Integer.toHexString does not pad. Every cmd used here, from 0x64 to 0x6a, has two
 		// digits, so this field stays two characters.
 		sb.append(Integer.toHexString(cmd));
-		StringBuilder str = new StringBuilder(Tool_TypeTranslated.decimal2hex(msg, 4));
+		StringBuilder msgHex = new StringBuilder(Tool_TypeTranslated.decimal2hex(msg, 4));
 		// The two halves of the four-digit hex are swapped, so "1234" is sent as "3412".
-		sb.append(str.substring(2, 4));
-		sb.append(str.substring(0, 2));
+		sb.append(msgHex.substring(2, 4));
+		sb.append(msgHex.substring(0, 2));
 		sb.append(group);
 		// First status byte, read left to right: four bits of temp minus 16, one power bit, then
 		// three mode bits. For example, 24, on and mode 1 give "10001001" (0x89). A temp outside
@@ -406,8 +406,8 @@ public class Air2AControl extends BaseControl {
 			}
 		}
 
-		lightDevice.setDevdata(sb.toString());
-		send(lightDevice);
+		airDevice.setDevdata(sb.toString());
+		send(airDevice);
 	}
 
 }

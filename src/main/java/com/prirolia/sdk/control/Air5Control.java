@@ -94,7 +94,7 @@ public class Air5Control extends BaseControl {
 	 * sweep manual
 	 * @param bean
 	 */
-	public void setSweepManuala(BaseBean bean) {
+	public void setSweepManual(BaseBean bean) {
 		if (!isCheckBean(bean)) return;
 		Air5Bean airBean = (Air5Bean) bean;
 		combination(bean, airBean.isOn(), 0x20, 0x06,airBean.getTemp(),airBean.getMode(),airBean.getSpeed(),false,true);

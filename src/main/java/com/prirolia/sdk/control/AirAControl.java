@@ -93,7 +93,7 @@ public class AirAControl extends BaseControl {
 	 * sweep manual
 	 * @param bean
 	 */
-	public void setSweepManuala(BaseBean bean) {
+	public void setSweepManual(BaseBean bean) {
 		if (!isCheckBean(bean)) return;
 		AirABean airBean = (AirABean) bean;
 		combination(bean, airBean.isOn(), 0x20, 0x06,airBean.getTemp(),airBean.getMode(),airBean.getSpeed(),false,true);

@@ -63,54 +63,54 @@ public class FloorHeaterOrdinaryControl{
 	 * the data is "88fb". It expects -256..255; outside that range the value has more than two hex
 	 * digits.
 	 */
-	public void setTemperatureMin(BaseBean bean,int time){
+	public void setTemperatureMin(BaseBean bean,int value){
 		TranDevice tranDevice=convert(bean);
 		if(tranDevice==null) return;
 		StringBuffer sb=new StringBuffer();
 		sb.append("88");
 		// negative values are sent as a single two's-complement byte
-		if(time<0){
-			time=time+256;
+		if(value<0){
+			value=value+256;
 		}
 		
 		// Integer.toHexString gives lowercase digits. A single digit gets a leading zero, so 5
 		// becomes "05".
-		String timeCha=Integer.toHexString(time);
-		if(timeCha.length()==1){
+		String valueHex=Integer.toHexString(value);
+		if(valueHex.length()==1){
 			sb.append("0");
 		}
-		sb.append(timeCha);
+		sb.append(valueHex);
 		tranDevice.setDevdata(sb.toString());
 		send(tranDevice);
 	}
 	
 
-	public void setFloorTemperatureMax(BaseBean bean,int time){
+	public void setFloorTemperatureMax(BaseBean bean,int value){
 		TranDevice tranDevice=convert(bean);
 		if(tranDevice==null) return;
 		StringBuffer sb=new StringBuffer();
 		sb.append("89");
 		// Negatives are not wrapped here: toHexString(-1) is "ffffffff". This setter and the ones
 		// below expect 0..255 to stay within two digits.
-		String timeCha=Integer.toHexString(time);
-		if(timeCha.length()==1){
+		String valueHex=Integer.toHexString(value);
+		if(valueHex.length()==1){
 			sb.append("0");
 		}
-		sb.append(timeCha);
+		sb.append(valueHex);
 		tranDevice.setDevdata(sb.toString());
 		send(tranDevice);
 	}
 	
-	public void setOpenAndStopTempDifference(BaseBean bean,int time){
+	public void setOpenAndStopTempDifference(BaseBean bean,int value){
 		TranDevice tranDevice=convert(bean);
 		if(tranDevice==null) return;
 		StringBuffer sb=new StringBuffer();
 		sb.append("8A");
-		String timeCha=Integer.toHexString(time);
-		if(timeCha.length()==1){
+		String valueHex=Integer.toHexString(value);
+		if(valueHex.length()==1){
 			sb.append("0");
 		}
-		sb.append(timeCha);
+		sb.append(valueHex);
 		tranDevice.setDevdata(sb.toString());
 		send(tranDevice);
 	}
@@ -129,72 +129,72 @@ public class FloorHeaterOrdinaryControl{
 		send(tranDevice);
 	}
 	
-	public void setTempProtectionProbe(BaseBean bean,int time){
+	public void setTempProtectionProbe(BaseBean bean,int value){
 		TranDevice tranDevice=convert(bean);
 		if(tranDevice==null) return;
 		StringBuffer sb=new StringBuffer();
 		sb.append("8C");
-		String timeCha=Integer.toHexString(time);
-		if(timeCha.length()==1){
+		String valueHex=Integer.toHexString(value);
+		if(valueHex.length()==1){
 			sb.append("0");
 		}
-		sb.append(timeCha);
+		sb.append(valueHex);
 		tranDevice.setDevdata(sb.toString());
 		send(tranDevice);
 	}
 	
-	public void setTempProbeError(BaseBean bean,int time){
+	public void setTempProbeError(BaseBean bean,int value){
 		TranDevice tranDevice=convert(bean);
 		if(tranDevice==null) return;
 		StringBuffer sb=new StringBuffer();
 		sb.append("8D");
-		String timeCha=Integer.toHexString(time);
-		if(timeCha.length()==1){
+		String valueHex=Integer.toHexString(value);
+		if(valueHex.length()==1){
 			sb.append("0");
 		}
-		sb.append(timeCha);
+		sb.append(valueHex);
 		tranDevice.setDevdata(sb.toString());
 		send(tranDevice);
 	}
 	
-	public void setLimitRange(BaseBean bean,int time){
+	public void setLimitRange(BaseBean bean,int value){
 		TranDevice tranDevice=convert(bean);
 		if(tranDevice==null) return;
 		StringBuffer sb=new StringBuffer();
 		sb.append("8E");
-		String timeCha=Integer.toHexString(time);
-		if(timeCha.length()==1){
+		String valueHex=Integer.toHexString(value);
+		if(valueHex.length()==1){
 			sb.append("0");
 		}
-		sb.append(timeCha);
+		sb.append(valueHex);
 		tranDevice.setDevdata(sb.toString());
 		send(tranDevice);
 	}
 	
-	public void setIndoorTemperature(BaseBean bean,int time){
+	public void setIndoorTemperature(BaseBean bean,int value){
 		TranDevice tranDevice=convert(bean);
 		if(tranDevice==null) return;
 		StringBuffer sb=new StringBuffer();
 		sb.append("8F");
-		String timeCha=Integer.toHexString(time);
-		if(timeCha.length()==1){
+		String valueHex=Integer.toHexString(value);
+		if(valueHex.length()==1){
 			sb.append("0");
 		}
-		sb.append(timeCha);
+		sb.append(valueHex);
 		tranDevice.setDevdata(sb.toString());
 		send(tranDevice);
 	}
 	
-	public void setFloorTemperature(BaseBean bean,int time){
+	public void setFloorTemperature(BaseBean bean,int value){
 		TranDevice tranDevice=convert(bean);
 		if(tranDevice==null) return;
 		StringBuffer sb=new StringBuffer();
 		sb.append("90");
-		String timeCha=Integer.toHexString(time);
-		if(timeCha.length()==1){
+		String valueHex=Integer.toHexString(value);
+		if(valueHex.length()==1){
 			sb.append("0");
 		}
-		sb.append(timeCha);
+		sb.append(valueHex);
 		tranDevice.setDevdata(sb.toString());
 		send(tranDevice);
 	}

@@ -53,12 +53,12 @@ public class LightRGBCControl extends BaseControl{
 	}
 	
 	/**
-	 * Despite its name, mode here is the speed and is sent as freq.
+	 * The speed is sent as freq.
 	 */
-	public void setSpeed(BaseBean bean  ,int mode){
+	public void setSpeed(BaseBean bean  ,int speed){
 		if(!isCheckBean(bean)) return;
 		LightRGBCBean lbBean = (LightRGBCBean) bean;
-		combination(bean, lbBean.isCON(), lbBean.isRGBON(), lbBean.getBrightnessRGB(), lbBean.getBrightnessC(), lbBean.getR(), lbBean.getG(), lbBean.getB(), lbBean.getMode(), mode);
+		combination(bean, lbBean.isCON(), lbBean.isRGBON(), lbBean.getBrightnessRGB(), lbBean.getBrightnessC(), lbBean.getR(), lbBean.getG(), lbBean.getB(), lbBean.getMode(), speed);
 	}
 	
 	private void combination(BaseBean bean, Boolean cON , Boolean rGBOn , int br ,int bc ,int r, int g, int b, int m, int f){

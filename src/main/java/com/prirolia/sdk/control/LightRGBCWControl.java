@@ -67,14 +67,14 @@ public class LightRGBCWControl extends BaseControl {
 	}
 
 	/**
-	 * Despite its name, mode here is the speed and is sent as freq.
+	 * The speed is sent as freq.
 	 */
-	public void setSpeed(BaseBean bean, int mode) {
+	public void setSpeed(BaseBean bean, int speed) {
 		if (!isCheckBean(bean))
 			return;
 		LightRGBCWBean lbBean = (LightRGBCWBean) bean;
 		combination(bean, lbBean.isCWON(), lbBean.isRGBON(), lbBean.getBrightnessRGB(), lbBean.getBrightnessCW(),
-				lbBean.getColortemp(), lbBean.getR(), lbBean.getG(), lbBean.getB(), lbBean.getMode(), mode);
+				lbBean.getColortemp(), lbBean.getR(), lbBean.getG(), lbBean.getB(), lbBean.getMode(), speed);
 	}
 
 	/**

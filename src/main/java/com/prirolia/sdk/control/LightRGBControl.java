@@ -48,14 +48,14 @@ public class LightRGBControl extends BaseControl {
 	}
 
 	/**
-	 * Despite its name, mode here is the speed and is sent as freq.
+	 * The speed is sent as freq.
 	 */
-	public void setSpeed(BaseBean bean, int mode) {
+	public void setSpeed(BaseBean bean, int speed) {
 		if (!isCheckBean(bean))
 			return;
 		LightRGBBean lbBean = (LightRGBBean) bean;
 		combination(bean, lbBean.isOn(), lbBean.getBrightness(), lbBean.getR(), lbBean.getG(), lbBean.getB(),
-				lbBean.getMode(), mode);
+				lbBean.getMode(), speed);
 	}
 
 	private void combination(BaseBean bean, Boolean b, int brightness, int r, int g, int bule, int m, int f) {

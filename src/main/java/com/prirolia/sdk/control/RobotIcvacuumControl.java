@@ -127,7 +127,7 @@ public class RobotIcvacuumControl {
 	 *
 	 * @param baseBean
 	 */
-	public void ront(BaseBean baseBean) {
+	public void front(BaseBean baseBean) {
 		TranDevice tranDevice = convert(baseBean);
 		if (tranDevice == null)
 			return;
@@ -140,7 +140,7 @@ public class RobotIcvacuumControl {
 	 *
 	 * @param baseBean
 	 */
-	public void after(BaseBean baseBean) {
+	public void back(BaseBean baseBean) {
 		TranDevice tranDevice = convert(baseBean);
 		if (tranDevice == null)
 			return;
@@ -320,8 +320,8 @@ public class RobotIcvacuumControl {
 		send(tranDevice);
 	}
 
-	private TranDevice convert(BaseBean device) {
-		return (TranDevice) PublicDeviceConvert.getInstance().convertDevice(device);
+	private TranDevice convert(BaseBean baseBean) {
+		return (TranDevice) PublicDeviceConvert.getInstance().convertDevice(baseBean);
 	}
 
 	private void send(TranDevice tranDevice) {

@@ -35,8 +35,8 @@ public class SafeCenterControl {
 		send(tranDevice);
 	}
 
-	private TranDevice convert(BaseBean device) {
-		return (TranDevice) PublicDeviceConvert.getInstance().convertDevice(device);
+	private TranDevice convert(BaseBean baseBean) {
+		return (TranDevice) PublicDeviceConvert.getInstance().convertDevice(baseBean);
 	}
 
 	private void send(TranDevice tranDevice) {

@@ -243,7 +243,7 @@ public class SmartControllerControl {
 			return;
 		StringBuffer buffer = new StringBuffer("FFFF").append("00").append(createUser).append("0").append(subType);
 		StringBuffer hex = new StringBuffer();
-		boolean is1 = false;
+		boolean hasFunction = false;
 		// Only the first "1" in each array counts. A key type contributes its index, and a
 		// function contributes its index plus 1. With no function selected, "F" is used instead.
 		// Example: keyTypes1 {"0","1"} with keyFunction1 {"0","0","1"} gives "13". Null arrays
@@ -257,16 +257,15 @@ public class SmartControllerControl {
 		for (int i = 0; i < keyFunction1.length; i++) {
 			if ("1".equals(keyFunction1[i])) {
 				hex.append(Integer.toHexString(i + 1));
-				is1 = true;
+				hasFunction = true;
 				break;
 			}
 		}
 		// 未选择功能键时补F
-		if (!is1) {
+		if (!hasFunction) {
 			hex.append("F");
 		}
-		String lightGroupNumber = lightGroupNumber(subType, hex.toString());
-		buffer.append(lightGroupNumber);
+		buffer.append(lightGroupNumber(subType, hex.toString()));
 		tranDevice.setDevdata(buffer.toString());
 		send(tranDevice);
 	}

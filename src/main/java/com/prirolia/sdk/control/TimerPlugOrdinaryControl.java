@@ -275,26 +275,26 @@ public class TimerPlugOrdinaryControl {
 				operatorList.add(false);
 			}
 		}
-		String str = "";
-		for (Boolean boolean1 : operatorList) {
-			if (boolean1) {
-				str += "1";
+		String bits = "";
+		for (Boolean selected : operatorList) {
+			if (selected) {
+				bits += "1";
 				continue;
 			}
-			str += "0";
+			bits += "0";
 		}
 		// Each group of eight is reversed, so list index 0 becomes the lowest bit of the first
 		// byte. Example: only index 0 true gives "00000001" for that byte.
-		StringBuffer stringBuffer = new StringBuffer(str.substring(0, 8));
+		StringBuffer stringBuffer = new StringBuffer(bits.substring(0, 8));
 		stringBuffer = stringBuffer.reverse();
-		StringBuffer stringBuffer1 = new StringBuffer(str.substring(8, 16));
+		StringBuffer stringBuffer1 = new StringBuffer(bits.substring(8, 16));
 		stringBuffer1 = stringBuffer1.reverse();
-		StringBuffer stringBuffer2 = new StringBuffer(str.substring(16, 24));
+		StringBuffer stringBuffer2 = new StringBuffer(bits.substring(16, 24));
 		stringBuffer2 = stringBuffer2.reverse();
-		StringBuffer stringBuffer3 = new StringBuffer(str.substring(24, 32));
+		StringBuffer stringBuffer3 = new StringBuffer(bits.substring(24, 32));
 		stringBuffer3 = stringBuffer3.reverse();
-		String str2 = stringBuffer.append(stringBuffer1).append(stringBuffer2).append(stringBuffer3).toString();
-		buffer.append(remoteSn).append(Tool_TypeTranslated.binaryString2hexString(str2));
+		String reversedBits = stringBuffer.append(stringBuffer1).append(stringBuffer2).append(stringBuffer3).toString();
+		buffer.append(remoteSn).append(Tool_TypeTranslated.binaryString2hexString(reversedBits));
 		tranDevice.setDevdata(buffer.toString());
 		send(tranDevice);
 	}

@@ -10,15 +10,13 @@ public class CMD67EditAdditionalInfoResult {
 
 	public void Result(ServerCommand serverCommand, final AdditionalInfoListener callBack) {
 		CMD67_ServerEditAdditionalInfo cmd = (CMD67_ServerEditAdditionalInfo) serverCommand;
-		// A final copy lets the anonymous Runnable capture the command.
-		final CMD67_ServerEditAdditionalInfo cmd67 = cmd;
 		// No result check here, so every command of this type reaches the listener, on a pooled
 		// background thread.
 		Tool_ThreadPool.getCachedThreadPool().execute(new Runnable() {
 			@Override
 			public void run() {
 				AdditionalInfoBean bean = new AdditionalInfoBean();
-				bean.setMap(cmd67.getInfo());
+				bean.setMap(cmd.getInfo());
 				callBack.CallBack(bean);
 			}
 		});

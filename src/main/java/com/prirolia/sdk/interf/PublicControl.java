@@ -46,7 +46,7 @@ public class PublicControl {
 			case 2: air5Control.setSpeed(b, b.getSpeed()); break;
 			case 3: air5Control.setTemp(b, b.getTemp()); break;
 			case 4: air5Control.setSweepAuto(b); break;
-			case 5: air5Control.setSweepManuala(b); break;
+			case 5: air5Control.setSweepManual(b); break;
 			default: air5Control.setPower(b, b.isOn()); break;
 			}
 		} else if (bean instanceof AirABean) {
@@ -56,7 +56,7 @@ public class PublicControl {
 			case 2: airAControl.setSpeed(b, b.getSpeed()); break;
 			case 3: airAControl.setTemp(b, b.getTemp()); break;
 			case 4: airAControl.setSweepAuto(b); break;
-			case 5: airAControl.setSweepManuala(b); break;
+			case 5: airAControl.setSweepManual(b); break;
 			default: airAControl.setPower(b, b.isOn()); break;
 			}
 		} else if (bean instanceof Air2ABean) {

@@ -72,7 +72,7 @@ class ConfigGateWayOnekeyModel : BaseDeviceModel() {
         if (oneKeyConfig == null) {
             oneKeyConfig = GateWayOneKeyConfig()
         }
-        oneKeyConfig?.setContent(context ?: Tool_Utlis.context)
+        oneKeyConfig?.setContext(context ?: Tool_Utlis.context)
         oneKeyConfig?.setOnConfigListener(object : GateWayOneKeyConfig.ConfigListener {
             override fun configFail() {
                 Tool_Log4Trace.showInformation("获取MAC失败")
