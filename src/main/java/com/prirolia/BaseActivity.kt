@@ -95,10 +95,10 @@ abstract class  BaseActivity : AutoActivity(), View.OnClickListener {
             val tv_num9 = v_overlayer.findViewById<View>(R.id.tv_num9) as TextView
             val iv_delete = v_overlayer.findViewById<View>(R.id.iv_delete) as ImageView
 
-            val v_line1 =  v_overlayer.findViewById<View>(R.id.v_line1) as View
-            val v_line2 =  v_overlayer.findViewById<View>(R.id.v_line2) as View
-            val v_line3 =  v_overlayer.findViewById<View>(R.id.v_line3) as View
-            val v_line4 =  v_overlayer.findViewById<View>(R.id.v_line4) as View
+            val v_line1 =  v_overlayer.findViewById<View>(R.id.v_line1)
+            val v_line2 =  v_overlayer.findViewById<View>(R.id.v_line2)
+            val v_line3 =  v_overlayer.findViewById<View>(R.id.v_line3)
+            val v_line4 =  v_overlayer.findViewById<View>(R.id.v_line4)
 
            val v_line_list =  listOf(v_line1,v_line2,v_line3,v_line4)
 
@@ -164,8 +164,8 @@ abstract class  BaseActivity : AutoActivity(), View.OnClickListener {
             // Joins the trimmed field texts in order, for example "5", "5", "0", "0" gives "5500".
             val verfication_code = StringBuffer()
             for (editText in et_list) {
-                val item = editText.text.toString()
-                verfication_code.append(item.trim())
+                val digit = editText.text.toString()
+                verfication_code.append(digit.trim())
             }
             val get_code = tv_run.text.toString()
             if (get_code.trim() == verfication_code.toString()) {

@@ -50,10 +50,10 @@ class HomeAdapter(private var context: Context) : RecyclingPagerAdapter() {
         return datas.size
     }
 
-    override fun getView(position: Int, v: View?, container: ViewGroup?): View? {
+    override fun getView(position: Int, convertView: View?, container: ViewGroup?): View? {
         // Pages are recycled, so each branch below resets text, visibility and all three click
         // listeners; otherwise a reused view would keep another page's state.
-        var v: View? = v
+        var v: View? = convertView
         val holder: Holder
 
         if (v == null) {
@@ -113,14 +113,14 @@ class HomeAdapter(private var context: Context) : RecyclingPagerAdapter() {
             }
 
             holder.img_edit.setOnClickListener {
-                var codes = OverLayerVerificationCode.getVerificationCodeAccount()
+                var accounts = OverLayerVerificationCode.getVerificationCodeAccount()
 
-                var codes2 = codes.filter {
+                var matchingAccounts = accounts.filter {
                     it == Tool_SharePreference.getUserName()
                 }
 
                 // On this platform, listed accounts must pass main-account verification before editing
-                if (codes2.isNotEmpty() && ConfigPlatfrom.getSuffix() == "20000" && ConfigPlatfrom.getHost() == "203.0.113.1") {
+                if (matchingAccounts.isNotEmpty() && ConfigPlatfrom.getSuffix() == "20000" && ConfigPlatfrom.getHost() == "203.0.113.1") {
                     var dialog = DialogWithMainAccountVerification(context)
                     dialog.show()
 

@@ -1,7 +1,6 @@
 package com.prirolia.fragment
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -117,8 +116,7 @@ class CommonFragment : AutoFragment(), MainCommonModel.OnCommonListener, onStart
         swipeRefreshLayout.setOnRefreshListener { getModel()?.refresh() }
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = adapter
-        val back = RecyclerViewItemTouchCallBack(adapter)
-        itemtouchhlper = ItemTouchHelper(back)
+        itemtouchhlper = ItemTouchHelper(RecyclerViewItemTouchCallBack(adapter))
         itemtouchhlper?.attachToRecyclerView(recyclerView)
 
         adapter?.setOnItemListener(object : CallBackListener_basebean_position {
@@ -132,27 +130,27 @@ class CommonFragment : AutoFragment(), MainCommonModel.OnCommonListener, onStart
                         return
                     }
                 }
-                DeviceIntentUtil.jump(activity!! as Activity, baseBean)
+                DeviceIntentUtil.jump(activity!!, baseBean)
             }
         })
 
         adapter?.setOnItemLongListener(object : CallBackListener_basebean_position {
-            override fun callBack(view: View, b: BaseBean, p: Int) {
+            override fun callBack(view: View, bean: BaseBean, itemPosition: Int) {
                 // These are kept for the rename result in onActivityResult and for the delete
                 // request.
-                baseBean = b
-                position = p
-                val dialog = DialogWithSelectOperation(activity!! as Context,
+                baseBean = bean
+                position = itemPosition
+                val dialog = DialogWithSelectOperation(activity!!,
                         resources.getString(R.string.o_selection_operation),
                         arrays,
                         object : SimpleOnCallBackListener() {
-                            override fun callBack(content: String, position: Int) {
-                                when (position) {
+                            override fun callBack(content: String, which: Int) {
+                                when (which) {
                                     0 -> verificationCode{
                                         startActivityForResult(Intent(context, EditActivity::class.java).putExtra("type", 105).putExtra("deviceName", baseBean?.name), 105)
                                     }
                                     1 -> {
-                                        val tip = DialogWithTip(activity!! as Context)
+                                        val tip = DialogWithTip(activity!!)
                                         tip.show()
                                         tip.setMessage(Tool_Utlis.context.resources.getString(R.string.o_tip_is_delete_this_common))
                                         tip.setTypeTwo(Tool_Utlis.context.resources.getString(R.string.o_cancel),
@@ -160,7 +158,7 @@ class CommonFragment : AutoFragment(), MainCommonModel.OnCommonListener, onStart
                                                 object : SimpleOnCallBackListener() {
                                                     override fun callBack(type: Int) {
                                                         if (type == 1) {
-                                                            getModel()?.delete(baseBean?.sn, p)
+                                                            getModel()?.delete(baseBean?.sn, itemPosition)
                                                         }
                                                     }
                                                 })
@@ -184,7 +182,7 @@ class CommonFragment : AutoFragment(), MainCommonModel.OnCommonListener, onStart
         // verification list, the suffix is "20000" and the host matches. Otherwise the action runs
         // at once.
         if (verificationCodeAccount.size > 0 && "20000".equals(ConfigPlatfrom.getSuffix()) && "203.0.113.10".equals(ConfigPlatfrom.getHost())) {  //如果用户名存在
-            val dialog = DialogWithMainAccountVerification(activity!! as Context)
+            val dialog = DialogWithMainAccountVerification(activity!!)
             dialog.show()
             dialog.listener = object : DialogWithMainAccountVerification.CallbackListener {
                 override fun onCallback() {
@@ -211,8 +209,8 @@ class CommonFragment : AutoFragment(), MainCommonModel.OnCommonListener, onStart
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Canceled or failed edits are ignored.
-        if (resultCode != -1) {
+        // Canceled or failed edits are ignored.
+        if (resultCode != Activity.RESULT_OK) {
             return
         }
         // 105 matches the request code used when opening EditActivity for a rename.

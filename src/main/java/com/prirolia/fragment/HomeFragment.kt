@@ -100,8 +100,8 @@ class HomeFragment : AutoFragment(), MainHomeModel.OnHomeListener {
         // Request 0 comes from RoomListActivity and jumps to the returned room position,
         // defaulting to 0.
         if (requestCode == 0) {
-            val integer = (data?.getIntExtra("position", 0))
-            viewpager?.setCurrentItem(integer ?: 0)
+            val roomPosition = data?.getIntExtra("position", 0)
+            viewpager?.setCurrentItem(roomPosition ?: 0)
         }
 
         // Request 1 comes from RoomEditActivity, so the whole model is reloaded.
@@ -153,48 +153,48 @@ class HomeFragment : AutoFragment(), MainHomeModel.OnHomeListener {
 
 
         homeAdapter?.setOnAddRoomListener(object : CallBackListener_roombean_position {
-            override fun callBack(view: View, t: RoomBean, position: Int) {
+            override fun callBack(view: View, room: RoomBean, position: Int) {
                 startActivity(Intent(activity, RoomAddActivity::class.java))
                 activity?.overridePendingTransition(R.anim.anim_in_from_right, R.anim.anim_original)
             }
         })
 
         homeAdapter?.setOnEditListener(object : CallBackListener_roombean_position {
-            override fun callBack(view: View, t: RoomBean, position: Int) {
-                startActivityForResult(Intent(activity, RoomEditActivity::class.java).putExtra("Roombean", t), 1)
+            override fun callBack(view: View, room: RoomBean, position: Int) {
+                startActivityForResult(Intent(activity, RoomEditActivity::class.java).putExtra("Roombean", room), 1)
                 activity?.overridePendingTransition(R.anim.anim_in_from_right, R.anim.anim_original)
             }
         })
 
         homeAdapter?.setOnAddListener(object : CallBackListener_roombean_position {
-            override fun callBack(view: View, t: RoomBean, position: Int) {
-                startActivity(Intent(activity, ScanCodeActivity::class.java).putExtra("OPType", "none").putExtra("Roombean", t))
+            override fun callBack(view: View, room: RoomBean, position: Int) {
+                startActivity(Intent(activity, ScanCodeActivity::class.java).putExtra("OPType", "none").putExtra("Roombean", room))
                 activity?.overridePendingTransition(R.anim.anim_alpha_in, R.anim.anim_original)
             }
         })
 
 
         homeDeviceAdapter?.setOnItemListener(object : CallBackListener_basebean_position {
-            override fun callBack(view: View, t: BaseBean, i: Int) {
+            override fun callBack(view: View, bean: BaseBean, position: Int) {
                 // baseBean keeps the tapped device for later rename or delete.
-                baseBean = t
+                baseBean = bean
 
                 //直连设备判断是否同一wifi
-                if (t.type == 254 && t.isOnline.not()){
+                if (bean.type == 254 && bean.isOnline.not()){
                     Tool_Utlis.showToast(Tool_Utlis.context.resources.getString(R.string.o_tip_device_identical_wifi_can_be_controlled))
                     return
                 }
                 // If the fragment is detached, the app context is cast to Activity.
-                DeviceIntentUtil.jump(activity ?: Tool_Utlis.context as Activity, t)
+                DeviceIntentUtil.jump(activity ?: Tool_Utlis.context as Activity, bean)
             }
         })
 
         homeDeviceAdapter?.setOnItemLongListener(object : CallBackListener_basebean_position {
-            override fun callBack(view: View, t: BaseBean, position: Int) {
-                baseBean = t
+            override fun callBack(view: View, bean: BaseBean, position: Int) {
+                baseBean = bean
                 curentDeviceIndex = position
                 dialog = DialogWithSelectOperation(activity as Context, resources.getString(R.string.o_selection_operation), arrays, object : SimpleOnCallBackListener() {
-                    override fun callBack(value: String, position: Int) {
+                    override fun callBack(value: String, which: Int) {
                         //公共账户检测
                         val verificationCodeAccount = OverLayerVerificationCode.getVerificationCodeAccount()
                         val identicalAccountList: MutableList<String> = arrayListOf()
@@ -209,12 +209,12 @@ class HomeFragment : AutoFragment(), MainHomeModel.OnHomeListener {
                         // runs at once, while every other option waits for the verification
                         // callback.
                         if (identicalAccountList.isNotEmpty() && ConfigPlatfrom.getSuffix() == "20000" && ConfigPlatfrom.getHost() == "203.0.113.54") {
-                            if (position != 0) {
+                            if (which != 0) {
                                 val verification = DialogWithMainAccountVerification(activity!!)
                                 verification.show()
                                 verification.setListener(object : DialogWithMainAccountVerification.CallbackListener {
                                     override fun onCallback() {
-                                        longClickOperation(position)
+                                        longClickOperation(which)
                                         // On the verified path, the selection dialog and the
                                         // verification dialog are both closed here, after the
                                         // chosen operation has started.
@@ -223,10 +223,10 @@ class HomeFragment : AutoFragment(), MainHomeModel.OnHomeListener {
                                     }
                                 })
                             } else {
-                                longClickOperation(position)
+                                longClickOperation(which)
                             }
                         } else {
-                            longClickOperation(position)
+                            longClickOperation(which)
                         }
                     }
                 })

@@ -145,16 +145,16 @@ class SettingsFragment : AutoFragment(), View.OnClickListener {
      * verification gate applies.
      */
     private fun verificationCode(function: () -> Unit) {
-        val array = ArrayList<String>()
+        val accounts = ArrayList<String>()
         OverLayerVerificationCode.getVerificationCodeAccount().forEach({
             if (it == Tool_SharePreference.getUserName()) {
-                array.add(it)
+                accounts.add(it)
             }
         })
 
         // Verification applies only when the current user is in the verification-account list and
         // both the platform suffix and the host match these fixed values.
-        if (array.isNotEmpty() && ConfigPlatfrom.getSuffix() == "20000" && ConfigPlatfrom.getHost() == "203.0.113.10") {
+        if (accounts.isNotEmpty() && ConfigPlatfrom.getSuffix() == "20000" && ConfigPlatfrom.getHost() == "203.0.113.10") {
             //主账号密码验证。
             val dialog = DialogWithMainAccountVerification(activity!!)
             dialog.show()

@@ -6,7 +6,7 @@ import com.prirolia.utils.Tool_Utlis
 /**
  * Hides the loading dialog. It shows the latest-version toast only for a user-started check.
  */
-internal class SettingsFragmentHideLoadingRunnable(private val task: SettingsFragmentDetectVersionTask, private val appId: String, private val VersionCode: Int) : Runnable {
+internal class SettingsFragmentHideLoadingRunnable(private val task: SettingsFragmentDetectVersionTask, private val appId: String, private val versionCode: Int) : Runnable {
     override fun run() {
         Tool_Utlis.hideLoading(task.fragment.activity)
         if (task.isShowTip) {

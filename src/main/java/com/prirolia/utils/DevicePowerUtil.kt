@@ -67,10 +67,10 @@ object  DevicePowerUtil {
         if (baseBean is ControlGCBean) {
             // A zero delay is replaced with 5 before the state is set; any nonzero delay is kept
             // as is.
-            if ((baseBean as ControlGCBean).delayTime == 0L) {
-                (baseBean as ControlGCBean).setDelayTime(5)
+            if (baseBean.delayTime == 0L) {
+                baseBean.setDelayTime(5)
             }
-            (baseBean as ControlGCBean).setOn(setOn)
+            baseBean.setOn(setOn)
             getPublicControl()?.control(baseBean)
         }
     }
@@ -184,9 +184,9 @@ object  DevicePowerUtil {
             // This curtain is driven through dedicated open and close calls instead of a state
             // field.
             if (setOn) {
-                (getPublicControl() as PublicControl?)?.curtainPercentBingShenOpen(baseBean)
+                getPublicControl()?.curtainPercentBingShenOpen(baseBean)
             } else {
-                (getPublicControl() as PublicControl?)?.curtainPercentBingShenClose(baseBean)
+                getPublicControl()?.curtainPercentBingShenClose(baseBean)
             }
         }
     }
@@ -199,9 +199,9 @@ object  DevicePowerUtil {
             // Timer plugs also use dedicated open and close calls, with no bean fields changed
             // first.
             if (setOn) {
-                (getPublicControl() as PublicControl?)?.timerPlugOpen(baseBean)
+                getPublicControl()?.timerPlugOpen(baseBean)
             } else {
-                (getPublicControl() as PublicControl?)?.timerPlugClose(baseBean)
+                getPublicControl()?.timerPlugClose(baseBean)
             }
         }
     }
@@ -239,9 +239,9 @@ object  DevicePowerUtil {
             baseBean.setOn(setOn)
             getPublicControl()?.control(baseBean)
         } else if (baseBean is AirCentralZHBean) {
-            (baseBean as AirCentralZHBean).setCmd("A0")
-            (baseBean as AirCentralZHBean).setFlag(AirCenterZHType.AIRCENTERZHTYPE_FLAG_ISON)
-            (baseBean as AirCentralZHBean).setOn(setOn)
+            baseBean.setCmd("A0")
+            baseBean.setFlag(AirCenterZHType.AIRCENTERZHTYPE_FLAG_ISON)
+            baseBean.setOn(setOn)
             // For this class the command and flag are set before the on state, and all three go
             // out together.
             getPublicControl()?.control(baseBean)

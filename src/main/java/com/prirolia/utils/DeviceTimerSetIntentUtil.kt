@@ -78,9 +78,9 @@ class DeviceTimerSetIntentUtil {
                     intent = Intent(activity, TimerSetControlGCActivity::class.java)
                 } else if (baseBean is SmartControllerBean) {
                     // Smart controller subtypes other than 3 and 4 open no screen.
-                    if ((baseBean as SmartControllerBean).getSubtype() == 3) {
+                    if (baseBean.getSubtype() == 3) {
                         intent = Intent(activity, TimerSetSmartController2Activity::class.java)
-                    } else if ((baseBean as SmartControllerBean).getSubtype() == 4) {
+                    } else if (baseBean.getSubtype() == 4) {
                         intent = Intent(activity, TimerSetSmartController3Activity::class.java)
                     }
                 }

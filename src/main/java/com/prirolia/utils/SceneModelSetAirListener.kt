@@ -12,7 +12,7 @@ import com.prirolia.ui.dialog.scene.AirDialog
  * callback.
  */
 class SceneModelSetAirListener(private val base: BaseBean, private val li: CallBackListener_basebean) : AirDialog.OnCallBackListener {
-    override fun callBack(isOn: Boolean, temp: Int, model: Int, speed: Int, sweep: Int) {
+    override fun callBack(isOn: Boolean, temp: Int, mode: Int, speed: Int, sweep: Int) {
         // Dispatch is by the numeric type, not the class, so a bean whose type disagrees with its
         // class throws ClassCastException.
         when (base.type) {
@@ -25,7 +25,7 @@ class SceneModelSetAirListener(private val base: BaseBean, private val li: CallB
                         //开启
                         this.isOn = true
                         this.temp = temp
-                        this.mode = model
+                        this.mode = mode
                         this.speed = speed
                         // Only a sweep of zero selects adirect. Any other value selects mdirect,
                         // so exactly one of the two flags is set.
@@ -51,7 +51,7 @@ class SceneModelSetAirListener(private val base: BaseBean, private val li: CallB
                         this.isOn = true
                         this.temp = temp
                         this.speed = speed
-                        this.mode = model
+                        this.mode = mode
                         this.speed = speed
                         if (sweep == 0) {
                             adirect = 1
@@ -74,7 +74,7 @@ class SceneModelSetAirListener(private val base: BaseBean, private val li: CallB
                         this.isOn = true
                         this.roomTemp = 105
                         this.temp = temp
-                        this.mode = model
+                        this.mode = mode
                         this.speed = speed
                         this.sweep = sweep
                     } else {

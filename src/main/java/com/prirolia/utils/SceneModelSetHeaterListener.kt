@@ -15,7 +15,7 @@ class SceneModelSetHeaterListener(private val base: BaseBean, private val li: Ca
     override fun callBack(isOn: Boolean) {
         when (base) {
             is HeaterOrdinaryBean -> {
-                (base as HeaterOrdinaryBean).run {
+                base.run {
                     onState = isOn
                     onEnable = true
                     controlType = 2
@@ -23,7 +23,7 @@ class SceneModelSetHeaterListener(private val base: BaseBean, private val li: Ca
                 }
             }
             is HeaterEnhanceBean -> {
-                (base as HeaterEnhanceBean).run {
+                base.run {
                     onState = isOn
                     onEnable = true
                     controlType = 2

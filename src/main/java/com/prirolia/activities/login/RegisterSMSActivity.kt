@@ -13,7 +13,7 @@ class RegisterSMSActivity:BaseRegisterSMSActivity() {
     override val port:Int get()=ConfigPlatfrom.port
     private var handler:Handler? = null;
     // Created lazily on the main looper
-    private val getHandler: Handler? get() {
+    private val mainHandler: Handler? get() {
         handler=handler?:Handler(Looper.getMainLooper())
         return handler;
     }
@@ -21,7 +21,7 @@ class RegisterSMSActivity:BaseRegisterSMSActivity() {
     override fun onCodeResult() {
         // The button stays unclickable until the countdown reaches zero.
         txt_get_code.isClickable=false
-        getHandler?.postDelayed(object : Runnable {
+        mainHandler?.postDelayed(object : Runnable {
             override fun run() {
                 // The first tick comes 1 s after the code result and shows "60s". It counts down
                 // to "1s", and the button is restored at the 61st tick, about 61 s in.
@@ -31,11 +31,11 @@ class RegisterSMSActivity:BaseRegisterSMSActivity() {
                     time=60
                     // This drops every pending message on this handler, not only this runnable,
                     // and resets the count for the next request.
-                    getHandler?.removeCallbacksAndMessages(null)
+                    mainHandler?.removeCallbacksAndMessages(null)
                 }else{
                     txt_get_code.text = "${time}s"
                     time--;
-                    getHandler?.postDelayed(this, 1000)
+                    mainHandler?.postDelayed(this, 1000)
                 }
             }
         }, 1000)
@@ -61,7 +61,7 @@ class RegisterSMSActivity:BaseRegisterSMSActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         // Stop the countdown so no queued tick updates views after the screen is left.
-        getHandler?.removeCallbacksAndMessages(null)
+        mainHandler?.removeCallbacksAndMessages(null)
     }
 
     override fun getLayoutID(): Int = R.layout.activity_sms_register

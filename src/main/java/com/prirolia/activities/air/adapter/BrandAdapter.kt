@@ -28,8 +28,8 @@ class BrandAdapter:RecyclerView.Adapter<BrandAdapter.Holder>()  {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val inflater  =  LayoutInflater.from(parent.context).inflate(R.layout.item_air_brand,parent,false)
-        return Holder(inflater)
+        val itemView  =  LayoutInflater.from(parent.context).inflate(R.layout.item_air_brand,parent,false)
+        return Holder(itemView)
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {

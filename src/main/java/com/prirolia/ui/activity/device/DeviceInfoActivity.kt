@@ -38,10 +38,10 @@ class DeviceInfoActivity : BaseActivity() {
         //网关信息
         Tool_ThreadPool.getCachedThreadPool().execute(object : Runnable{
             override fun run() {
-                var bas = ArrayList<BaseBean>()
-                bas.addAll(PriroliaDBOperation.getInstance().queryBaseList(Tool_SharePreference.getUserName()))
+                var allBeans = ArrayList<BaseBean>()
+                allBeans.addAll(PriroliaDBOperation.getInstance().queryBaseList(Tool_SharePreference.getUserName()))
                 val baseList = ArrayList<BaseBean>()
-                bas.forEach {
+                allBeans.forEach {
                     // The gateway is the stored device whose sn equals this device's pid.
                     if(it.sn == baseBean.pid)
                     {

@@ -109,6 +109,6 @@ class AirDialog(context: Context,
     }
 
     interface OnCallBackListener {
-        fun callBack(isOn: Boolean, temp: Int, model: Int, speed: Int, sweep: Int)
+        fun callBack(isOn: Boolean, temp: Int, mode: Int, speed: Int, sweep: Int)
     }
 }

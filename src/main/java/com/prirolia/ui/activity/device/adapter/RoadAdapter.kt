@@ -54,8 +54,8 @@ class RoadAdapter: RecyclerView.Adapter<RoadAdapter.Holder>() {
         // shows.
         holder.sb_switch.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
 
-            override fun onCheckedChanged(button: CompoundButton, z: Boolean) {
-                listener?.onSwitch(button, bean, z)
+            override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+                listener?.onSwitch(button, bean, isChecked)
             }
 
         })

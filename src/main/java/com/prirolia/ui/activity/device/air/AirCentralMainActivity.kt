@@ -188,19 +188,19 @@ class AirCentralMainActivity : BaseActivity(), AirCenterModel.OnCurrentStateList
         maxTemp = max
     }
 
-    override fun onState(isOpen: Boolean, _temp: Int, roomTemp: Int, onMode: Int, onSpeed: Int) {
+    override fun onState(isOn: Boolean, temp: Int, roomTemp: Int, mode: Int, speed: Int) {
         // Only the first report seeds the adjustable temperature, so later reports do not
         // overwrite a value the user is changing.
         if (isFirst) {
-            temp = _temp
-            findViewById<TextView>(R.id.txt_set_temp).setText(_temp.toString())
+            this.temp = temp
+            findViewById<TextView>(R.id.txt_set_temp).setText(temp.toString())
             isFirst = false
         }
 
-        findViewById<TextView>(R.id.txt_state_temp).setText(_temp.toString())
+        findViewById<TextView>(R.id.txt_state_temp).setText(temp.toString())
         // Shows e.g. "<label>:22°C" for a room temperature of 22.
         findViewById<TextView>(R.id.txt_state_room_temp).setText(getResString(R.string.o_aircenter_room_temp) + ":" + roomTemp + "°C")
-        if (isOpen) {
+        if (isOn) {
             findViewById<TextView>(R.id.txt_state_temp).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.img_state_temp).visibility = View.GONE
             // When on, the button is selected and offers shut down, while the state label shows
@@ -217,14 +217,14 @@ class AirCentralMainActivity : BaseActivity(), AirCenterModel.OnCurrentStateList
         }
         // Mode codes 0..4 match the values sent by mode(); an unknown code leaves the previous
         // text.
-        when (onMode) {
+        when (mode) {
             0 -> findViewById<TextView>(R.id.txt_state_mode).setText(getResString(R.string.o_auto))
             1 -> findViewById<TextView>(R.id.txt_state_mode).setText(getResString(R.string.o_cold))
             2 -> findViewById<TextView>(R.id.txt_state_mode).setText(getResString(R.string.o_arefaction))
             3 -> findViewById<TextView>(R.id.txt_state_mode).setText(getResString(R.string.o_airsupply))
             4 -> findViewById<TextView>(R.id.txt_state_mode).setText(getResString(R.string.o_heat))
         }
-        when (onSpeed) {
+        when (speed) {
             // Speed codes 0..3 read auto, low, middle, high; other codes leave the text unchanged.
             0 -> findViewById<TextView>(R.id.txt_state_speed).setText(getResString(R.string.o_auto))
             1 -> findViewById<TextView>(R.id.txt_state_speed).setText(getResString(R.string.o_low))

@@ -86,10 +86,10 @@ class AirMainActivity : BaseActivity(), AirModel.OnCurrentStateListener {
     /**
      * Comes from a pool thread after a state event, so the views are set on the main thread.
      */
-    override fun onState(isOn: Boolean, temp: Int, roomTemp: Int, mode: Int, speed: Int, swpeed: Int) = Tool_Utlis.runOnUIThread(Runnable {
+    override fun onState(isOn: Boolean, temp: Int, roomTemp: Int, mode: Int, speed: Int, sweep: Int) = Tool_Utlis.runOnUIThread(Runnable {
         this.isOn = isOn
         this.temp = temp
-        sweep = swpeed
+        this.sweep = sweep
         text(R.id.txt_set_temp, temp.toString())
         text(R.id.txt_state_temp, temp.toString())
         text(R.id.txt_state_room_temp, getResString(R.string.o_aircenter_room_temp) + ":" + roomTemp + "°C")
@@ -101,7 +101,7 @@ class AirMainActivity : BaseActivity(), AirModel.OnCurrentStateListener {
         text(R.id.txt_state_power, getResString(if (isOn) R.string.o_start_up else R.string.o_shut_down))
         if (mode in modes.indices) text(R.id.txt_state_mode, getResString(modes[mode]))
         if (speed in speeds.indices) text(R.id.txt_state_speed, getResString(speeds[speed]))
-        text(R.id.img_sweep, getResString(if (swpeed == 0) R.string.o_sweep_auto else R.string.o_sweep_manual))
+        text(R.id.img_sweep, getResString(if (sweep == 0) R.string.o_sweep_auto else R.string.o_sweep_manual))
     })
 
     override fun onDeviceTemp(temp: Int) = Tool_Utlis.runOnUIThread(Runnable {

@@ -202,10 +202,10 @@ class TimerPlugTimerSetActivity : BaseActivity(), OnTimerPlugTimerSetListener, o
     }
 
     // ------------------------------回调---------------------------------
-    override fun onSpotMode(Mode: Int) {
+    override fun onSpotMode(type: Int) {
         // Both fragments write the same mode, h and m fields; each reports again when its tab is
         // shown, so the values saved come from the visible tab.
-        mode = Mode
+        mode = type
     }
 
     override fun onSpotHour(hour: Int) {
@@ -216,8 +216,8 @@ class TimerPlugTimerSetActivity : BaseActivity(), OnTimerPlugTimerSetListener, o
         m = minute
     }
 
-    override fun onPartMode(Mode: Int) {
-        mode = Mode
+    override fun onPartMode(type: Int) {
+        mode = type
     }
 
     override fun onPartHour(hour: Int) {

@@ -32,8 +32,7 @@ class ManagementAuthActivity : BaseActivity() {
     // Stays empty until obtainToken delivers a token; verification clicks are ignored until then.
     private var currentToken = ""
     private fun initListener() {
-        val m = model
-        m?.listener = object : ManagementModel.ManagementAuthListener {
+        model?.listener = object : ManagementModel.ManagementAuthListener {
             override fun obtainToken(token: String) {
                 currentToken = token
                 Tool_Utlis.showToast(getResString(R.string.o_tip_send_success))
@@ -53,8 +52,7 @@ class ManagementAuthActivity : BaseActivity() {
     }
 
     private fun initData() {
-        val m = model
-        m?.register()
+        model?.register()
         val name = Tool_SharePreference.getUserName()
         val mail = Tool_SharePreference.getEmail()
         // A user name that is a mobile number wins over a stored email, which is used only when

@@ -109,7 +109,7 @@ class AirCenterModel : BaseDeviceModel() {
 
     interface OnCurrentStateListener {
         fun onType(min: Int, max: Int)
-        fun onState(isOpen: Boolean, _temp: Int, roomTemp: Int, onMode: Int, onSpeed: Int)
+        fun onState(isOn: Boolean, temp: Int, roomTemp: Int, mode: Int, speed: Int)
         fun onIsClose()
     }
 }

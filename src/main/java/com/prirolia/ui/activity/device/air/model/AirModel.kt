@@ -89,17 +89,17 @@ class AirModel : BaseDeviceModel() {
         }
     }
 
-    fun power(b: Boolean) {
+    fun power(isOn: Boolean) {
         when (getBaseBean()?.type) {
             5 -> {
                 var bean = getBaseBean() as Air5Bean
-                bean.isOn = b
+                bean.isOn = isOn
                 bean.controlType = 0
                 getPublicControl()?.control(bean)
             }
             10 -> {
                 var bean = getBaseBean() as AirABean
-                bean.isOn = b
+                bean.isOn = isOn
                 bean.controlType = 0
                 getPublicControl()?.control(bean)
             }
@@ -108,7 +108,7 @@ class AirModel : BaseDeviceModel() {
                 // Every type 42 command sets roomTemp to 105 before sending, and any new type 42
                 // command should do the same.
                 bean.roomTemp = 105
-                bean.isOn = b
+                bean.isOn = isOn
                 bean.controlType = 0
                 getPublicControl()?.control(bean)
             }
@@ -267,10 +267,10 @@ class AirModel : BaseDeviceModel() {
     interface OnCurrentStateListener {
         fun onType(type: Int, minTemp: Int, maxTemp: Int)
         /**
-         * swpeed carries the sweep value, either derived from the direction fields or read
+         * The sweep value is either derived from the direction fields or read
          * directly for type 42.
          */
-        fun onState(isOn: Boolean, temp: Int, roomTemp: Int, mode: Int, speed: Int, swpeed: Int)
+        fun onState(isOn: Boolean, temp: Int, roomTemp: Int, mode: Int, speed: Int, sweep: Int)
         fun onDeviceTemp(temp: Int)
     }
 
