@@ -60,11 +60,6 @@ open class BaseDeviceModel {
         EventBus.getDefault().unregister(this)
     }
 
-    // Accessor forms for callers written against them (AirModel)
-    @JvmName("baseBeanOf") fun getBaseBean() = baseBean
-    @JvmName("baseBeanTo") fun setBaseBean(bean: BaseBean?) { baseBean = bean }
-    @JvmName("publicControlOf") fun getPublicControl() = publicControl
-
     fun getBaseData() : BaseBean?{
         return baseBean
     }

@@ -11,11 +11,11 @@ class WelcomeActivity : BaseWelcomeActivity() {
     /**
      * Host, port and suffix come from ConfigPlatfrom, the same source the login screens use.
      */
-    override fun getSuffix() = ConfigPlatfrom.getSuffix()
+    override fun getSuffix() = ConfigPlatfrom.suffix
 
-    override fun getHost() = ConfigPlatfrom.getHost()
+    override fun getHost() = ConfigPlatfrom.host
 
-    override fun getPort() = ConfigPlatfrom.getPort()
+    override fun getPort() = ConfigPlatfrom.port
 
     override fun onJumpMain() {
         startActivity(Intent(this, MainActivity::class.java))

@@ -120,7 +120,7 @@ class HomeAdapter(private var context: Context) : RecyclingPagerAdapter() {
                 }
 
                 // On this platform, listed accounts must pass main-account verification before editing
-                if (matchingAccounts.isNotEmpty() && ConfigPlatfrom.getSuffix() == "20000" && ConfigPlatfrom.getHost() == "203.0.113.1") {
+                if (matchingAccounts.isNotEmpty() && ConfigPlatfrom.suffix == "20000" && ConfigPlatfrom.host == "203.0.113.1") {
                     var dialog = DialogWithMainAccountVerification(context)
                     dialog.show()
 

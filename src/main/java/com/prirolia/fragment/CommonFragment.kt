@@ -181,10 +181,10 @@ class CommonFragment : AutoFragment(), MainCommonModel.OnCommonListener, onStart
         // Verification is needed only when all three hold: the saved user name is in the
         // verification list, the suffix is "20000" and the host matches. Otherwise the action runs
         // at once.
-        if (verificationCodeAccount.size > 0 && "20000".equals(ConfigPlatfrom.getSuffix()) && "203.0.113.10".equals(ConfigPlatfrom.getHost())) {  //如果用户名存在
+        if (verificationCodeAccount.size > 0 && "20000".equals(ConfigPlatfrom.suffix) && "203.0.113.10".equals(ConfigPlatfrom.host)) {  //如果用户名存在
             val dialog = DialogWithMainAccountVerification(activity!!)
             dialog.show()
-            dialog.listener = object : DialogWithMainAccountVerification.CallbackListener {
+            dialog.setListener(object : DialogWithMainAccountVerification.CallbackListener {
                 override fun onCallback() {
                     // The action runs only after the dialog reports success, and the dialog is
                     // dismissed afterwards. If it is closed without that callback, nothing
@@ -192,7 +192,7 @@ class CommonFragment : AutoFragment(), MainCommonModel.OnCommonListener, onStart
                     function.invoke()
                     dialog.dismiss()
                 }
-            }
+            })
         } else {
             function.invoke()
         }

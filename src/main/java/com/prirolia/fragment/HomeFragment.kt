@@ -208,7 +208,7 @@ class HomeFragment : AutoFragment(), MainHomeModel.OnHomeListener {
                         // the host match these fixed values. Even then, option 0 (add to common)
                         // runs at once, while every other option waits for the verification
                         // callback.
-                        if (identicalAccountList.isNotEmpty() && ConfigPlatfrom.getSuffix() == "20000" && ConfigPlatfrom.getHost() == "203.0.113.54") {
+                        if (identicalAccountList.isNotEmpty() && ConfigPlatfrom.suffix == "20000" && ConfigPlatfrom.host == "203.0.113.54") {
                             if (which != 0) {
                                 val verification = DialogWithMainAccountVerification(activity!!)
                                 verification.show()

@@ -154,7 +154,7 @@ class SettingsFragment : AutoFragment(), View.OnClickListener {
 
         // Verification applies only when the current user is in the verification-account list and
         // both the platform suffix and the host match these fixed values.
-        if (accounts.isNotEmpty() && ConfigPlatfrom.getSuffix() == "20000" && ConfigPlatfrom.getHost() == "203.0.113.10") {
+        if (accounts.isNotEmpty() && ConfigPlatfrom.suffix == "20000" && ConfigPlatfrom.host == "203.0.113.10") {
             //主账号密码验证。
             val dialog = DialogWithMainAccountVerification(activity!!)
             dialog.show()

@@ -13,11 +13,6 @@ open class AutoDialog : Dialog {
 
     constructor(context: Context, res: Int) : super(context, res)
 
-    // Lets Kotlin callers write isCancelable = true; Dialog itself has only setCancelable.
-    var isCancelable: Boolean
-        get() = mCancelable
-        @JvmName("setCancelableValue") set(value) = setCancelable(value)
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs before a subclass's onCreate body inflates views, so its layouts get the

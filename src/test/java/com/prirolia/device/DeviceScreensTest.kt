@@ -83,7 +83,12 @@ class DeviceScreensTest {
         val control = PublicControl()
         PublicControl::class.java.getDeclaredField("air2AControl").apply { isAccessible = true }.set(control,
             object : Air2AControl() { override fun send(device: Device) { frames.add((device as TranDevice).devdata) } })
-        val model = AirModel().apply { setBaseBean(Air2ABean().apply { sn = "1007"; type = 42 }); publicControl = control }
+        val model = AirModel().apply { publicControl = control }
+        model.setCurrentStateListener(Air2ABean().apply { sn = "1007"; type = 42 }, object : AirModel.OnCurrentStateListener {
+            override fun onType(type: Int, minTemp: Int, maxTemp: Int) {}
+            override fun onState(isOn: Boolean, temp: Int, roomTemp: Int, mode: Int, speed: Int, sweep: Int) {}
+            override fun onDeviceTemp(temp: Int) {}
+        })
         model.speed(2)
         model.sweep(2)
         // the group after "0001", the command and the code group: "03" speed, "07" sweep

@@ -7,11 +7,11 @@ import com.prirolia.ui.activity.login.BaseForgetEmailActivity
 
 class ForgetEmailActivity : BaseForgetEmailActivity() {
 
-    override fun getSuffix() = ConfigPlatfrom.getSuffix()
+    override fun getSuffix() = ConfigPlatfrom.suffix
 
-    override fun getHost() = ConfigPlatfrom.getHost()
+    override fun getHost() = ConfigPlatfrom.host
 
-    override fun getPort() = ConfigPlatfrom.getPort()
+    override fun getPort() = ConfigPlatfrom.port
 
     /**
      * When the reset succeeds, the screen closes the same way a back press does.

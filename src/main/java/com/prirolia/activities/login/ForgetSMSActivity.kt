@@ -25,11 +25,11 @@ class ForgetSMSActivity : BaseForgetSMSActivity() {
      */
     private var time = 60
 
-    override fun getSuffix() = ConfigPlatfrom.getSuffix()
+    override fun getSuffix() = ConfigPlatfrom.suffix
 
-    override fun getHost() = ConfigPlatfrom.getHost()
+    override fun getHost() = ConfigPlatfrom.host
 
-    override fun getPort() = ConfigPlatfrom.getPort()
+    override fun getPort() = ConfigPlatfrom.port
 
     /**
      * Disables the code button and ticks once per second. One second after the call the button

@@ -14,12 +14,10 @@ import com.prirolia.utils.Tool_Utlis
  */
 class DialogWithMainAccountVerification(context: Context) : AutoDialog(context, R.style.dialog_sence), View.OnClickListener {
 
-    // Settable as a property and through setListener(), as callers use both
-    @set:JvmName("assignListener")
-    var listener: CallbackListener? = null
+    private var listener: CallbackListener? = null
 
-    fun setListener(l: CallbackListener) {
-        listener = l
+    fun setListener(listener: CallbackListener) {
+        this.listener = listener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

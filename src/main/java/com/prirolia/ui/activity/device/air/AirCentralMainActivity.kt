@@ -135,7 +135,7 @@ class AirCentralMainActivity : BaseActivity(), AirCenterModel.OnCurrentStateList
                 })
 
                 speed.show()
-                speed.isCancelable = true
+                speed.setCancelable(true)
             }
             R.id.img_model -> {
                 var type = 0
@@ -164,7 +164,7 @@ class AirCentralMainActivity : BaseActivity(), AirCenterModel.OnCurrentStateList
                 })
 
                 mode.show()
-                mode.isCancelable = true
+                mode.setCancelable(true)
             }
             R.id.img_timer -> {
                 val intent = Intent(this@AirCentralMainActivity, TimerActivity::class.java)

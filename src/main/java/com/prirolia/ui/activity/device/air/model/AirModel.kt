@@ -22,7 +22,7 @@ class AirModel : BaseDeviceModel() {
      * away rather than waiting for the next event.
      */
     fun setCurrentStateListener(base: BaseBean, li: OnCurrentStateListener) {
-        setBaseBean(base)
+        baseBean = base
         listener = li
         resolutionBeanState()
     }
@@ -46,16 +46,16 @@ class AirModel : BaseDeviceModel() {
         val bean = (obj as? BaseBean) ?: return
         // Only a bean whose sn matches the stored device replaces it, so events for other devices
         // are ignored.
-        if (bean.sn == getBaseBean()?.sn) {
-            setBaseBean(bean)
+        if (bean.sn == baseBean?.sn) {
+            baseBean = bean
             resolutionBeanState()
         }
     }
 
     private fun resolutionBeanState() {
-        when (getBaseBean()?.type) {
+        when (baseBean?.type) {
             5 -> {
-                var bean = getBaseBean() as Air5Bean
+                var bean = baseBean as Air5Bean
                 if (isFirst) {
                     isFirst = false
                     listener?.onType(5, 16, 32)
@@ -65,7 +65,7 @@ class AirModel : BaseDeviceModel() {
                 listener?.onState(bean.isOn, bean.temp, bean.roomTemp, bean.mode, bean.speed, sweep)
             }
             10 -> {
-                var bean = getBaseBean() as AirABean
+                var bean = baseBean as AirABean
                 if (isFirst) {
                     isFirst = false
                     listener?.onType(10, 16, 32)
@@ -76,7 +76,7 @@ class AirModel : BaseDeviceModel() {
                 listener?.onState(bean.isOn, bean.temp, bean.roomTemp, bean.mode, bean.speed, sweep)
             }
             42 -> {
-                var bean = getBaseBean() as Air2ABean
+                var bean = baseBean as Air2ABean
                 if (isFirst) {
                     isFirst = false
                     // Type 42 reports a 16–30 range, while types 5 and 10 report 16–32.
@@ -90,27 +90,27 @@ class AirModel : BaseDeviceModel() {
     }
 
     fun power(isOn: Boolean) {
-        when (getBaseBean()?.type) {
+        when (baseBean?.type) {
             5 -> {
-                var bean = getBaseBean() as Air5Bean
+                var bean = baseBean as Air5Bean
                 bean.isOn = isOn
                 bean.controlType = 0
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
             10 -> {
-                var bean = getBaseBean() as AirABean
+                var bean = baseBean as AirABean
                 bean.isOn = isOn
                 bean.controlType = 0
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
             42 -> {
-                var bean = getBaseBean() as Air2ABean
+                var bean = baseBean as Air2ABean
                 // Every type 42 command sets roomTemp to 105 before sending, and any new type 42
                 // command should do the same.
                 bean.roomTemp = 105
                 bean.isOn = isOn
                 bean.controlType = 0
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
         }
     }
@@ -120,105 +120,105 @@ class AirModel : BaseDeviceModel() {
      * which sends controlType 6 here and 7 in tempReduce, while types 5 and 10 send 3 in both.
      */
     fun tempPlus(temp: Int) {
-        when (getBaseBean()?.type) {
+        when (baseBean?.type) {
             5 -> {
-                var bean = getBaseBean() as Air5Bean
+                var bean = baseBean as Air5Bean
                 bean.temp = temp
                 bean.controlType = 3
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
             10 -> {
-                var bean = getBaseBean() as AirABean
+                var bean = baseBean as AirABean
                 bean.temp = temp
                 bean.controlType = 3
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
             42 -> {
-                var bean = getBaseBean() as Air2ABean
+                var bean = baseBean as Air2ABean
                 bean.roomTemp = 105
                 bean.temp = temp
                 bean.controlType = 6
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
         }
     }
 
     fun tempReduce(temp: Int) {
-        when (getBaseBean()?.type) {
+        when (baseBean?.type) {
             5 -> {
-                var bean = getBaseBean() as Air5Bean
+                var bean = baseBean as Air5Bean
                 bean.temp = temp
                 bean.controlType = 3
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
             10 -> {
-                var bean = getBaseBean() as AirABean
+                var bean = baseBean as AirABean
                 bean.temp = temp
                 bean.controlType = 3
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
             42 -> {
-                var bean = getBaseBean() as Air2ABean
+                var bean = baseBean as Air2ABean
                 bean.roomTemp = 105
                 bean.temp = temp
                 bean.controlType = 7
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
         }
     }
 
     fun mode(type: Int) {
-        when (getBaseBean()?.type) {
+        when (baseBean?.type) {
             5 -> {
-                var bean = getBaseBean() as Air5Bean
+                var bean = baseBean as Air5Bean
                 bean.mode = type
                 bean.controlType = 1
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
             10 -> {
-                var bean = getBaseBean() as AirABean
+                var bean = baseBean as AirABean
                 bean.mode = type
                 bean.controlType = 1
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
             42 -> {
-                var bean = getBaseBean() as Air2ABean
+                var bean = baseBean as Air2ABean
                 bean.roomTemp = 105
                 bean.mode = type
                 bean.controlType = 1
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
         }
     }
 
     fun speed(type: Int) {
-        when (getBaseBean()?.type) {
+        when (baseBean?.type) {
             5 -> {
-                var bean = getBaseBean() as Air5Bean
+                var bean = baseBean as Air5Bean
                 bean.speed = type
                 bean.controlType = 2
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
             10 -> {
-                var bean = getBaseBean() as AirABean
+                var bean = baseBean as AirABean
                 bean.speed = type
                 bean.controlType = 2
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
             42 -> {
-                var bean = getBaseBean() as Air2ABean
+                var bean = baseBean as Air2ABean
                 bean.roomTemp = 105
                 bean.controlType = 2
                 bean.speed = type
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
         }
     }
 
     fun sweep(type: Int) {
-        when (getBaseBean()?.type) {
+        when (baseBean?.type) {
             5 -> {
-                var bean = getBaseBean() as Air5Bean
+                var bean = baseBean as Air5Bean
                 // 4 selects auto direction, which resolutionBeanState reports back as sweep 0. 5
                 // selects manual direction, reported as 1. Any other value sends the bean with its
                 // direction fields and controlType unchanged.
@@ -234,10 +234,10 @@ class AirModel : BaseDeviceModel() {
                         bean.controlType = 5
                     }
                 }
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
             10 -> {
-                var bean = getBaseBean() as AirABean
+                var bean = baseBean as AirABean
                 when (type) {
                     4 -> {
                         bean.mdirect = 0
@@ -250,16 +250,16 @@ class AirModel : BaseDeviceModel() {
                         bean.controlType = 5
                     }
                 }
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
             42 -> {
-                var bean = getBaseBean() as Air2ABean
+                var bean = baseBean as Air2ABean
                 bean.roomTemp = 105
                 // Type 42 stores the sweep value directly instead of mapping it to direction
                 // fields, and sends it as the sweep command (4), not as the previous command.
                 bean.sweep = type
                 bean.controlType = 4
-                getPublicControl()?.control(bean)
+                publicControl?.control(bean)
             }
         }
     }
